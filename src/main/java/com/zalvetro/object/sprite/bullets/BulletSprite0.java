@@ -1,0 +1,127 @@
+package com.zalvetro.object.sprite.bullets;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.gameFrame.controller.JPoint;
+import com.gameFrame.pic.Pic;
+import com.gameFrame.util.M;
+import com.zalvetro.object.sprite.ActtackObject;
+import com.zalvetro.object.sprite.SpriteObject;
+import com.zalvetro.object.ui.GameMapLayer;
+
+import java.lang.ref.WeakReference;
+
+/**普通攻击子弹*/
+public class BulletSprite0 extends BulletSpx {
+
+	private Bitmap bm;
+	protected float speed;
+	private float angle;//表示角度，用于旋转效果
+	
+	/**
+	 * Homing shot that damages on arrival. The enemy is held through a WeakReference, so a removed
+	 * enemy can still be garbage-collected while the shot is in flight.
+	 */
+	public BulletSprite0(float attack1,SpriteObject enemy,float x,float y,float speed){
+		this.bulletType=0;
+		attack =attack1;
+		map_x=x;
+		map_y=y;
+		this.speed=speed;
+		bm=Pic.imageSrcs(73);//读取子弹图片
+		actEnemy = new WeakReference<SpriteObject>(enemy);
+		SpriteObject enemySp = enemy;
+		//确定子弹攻击方向
+		to_map_x=0;
+		to_map_y=0;
+		if(enemy!=null){
+			to_map_y=enemy.map_y-40;
+			if (enemySp instanceof ActtackObject) {
+				ActtackObject enemySpx = (ActtackObject) enemy;
+				// An ActtackObject is aimed at the vertical centre of its collon rect instead of
+				// 40 above map_y. For example, top 100 and height 60 give 130.
+				float collonH = enemySpx.collon.height()/2f;
+				to_map_y = enemySpx.collon.top+collonH;
+			}
+		}
+		to_map_x=enemy.map_x;
+		
+	}
+
+	@Override
+	public void paint(Canvas canvas, Paint mPaint) {
+		if(M.m.isInRect(abs_x, abs_y, -50, 0, 900, 580)){
+			canvas.save();
+			canvas.rotate(angle, abs_x, abs_y);//旋转效果
+			//可见区域内绘制
+			canvas.drawBitmap(bm, abs_x-18, abs_y-27, mPaint);
+			canvas.restore();
+		}
+		
+	}
+
+	@Override
+	public void runX(float c) {
+		//确定目标
+		SpriteObject actEnemySX =null;
+		if(actEnemy !=null){
+			actEnemySX = actEnemy.get();
+			if(actEnemySX !=null){
+				// If the enemy is in action status 1 or is dead, tracking stops. The shot still
+				// flies to the last known point, but it hits nothing there.
+				if(actEnemySX.actionStatus!=1&&!actEnemySX.isDead){
+					to_map_x=actEnemySX.map_x;
+					if (actEnemySX instanceof ActtackObject) {
+						ActtackObject enemySpx = (ActtackObject) actEnemySX;
+						float collonH = enemySpx.collon.height()/2f;
+						to_map_y = enemySpx.collon.top+collonH;
+					}else{
+						to_map_y=actEnemySX.map_y-40;
+					}
+						
+				}else{
+					actEnemy=null;
+				}
+			}
+		}
+		angle = M.m.getAngleByTowPoint(map_x, map_y, to_map_x, to_map_y);
+		JPoint p = M.m.getMxyORangle(angle, speed*c);
+		
+		// Each axis is clamped so one step never overshoots the target. The hit check below needs
+		// both coordinates to match exactly.
+		if(map_x>to_map_x){
+			map_x += p.x;
+			if(map_x<to_map_x)map_x = to_map_x;
+		}else if(map_x<to_map_x){
+			map_x += p.x;
+			if(map_x > to_map_x)map_x = to_map_x;
+		}
+		
+		if(map_y>to_map_y){
+			map_y += p.y;
+			if(map_y< to_map_y){
+				map_y = to_map_y;
+			}
+		}else if(map_y< to_map_y){
+			map_y += p.y;
+			if(map_y > to_map_y){
+				map_y = to_map_y;
+			}
+		}
+		//如果达到攻击点
+		if (map_x == to_map_x && map_y == to_map_y) {
+			//对接目标产生攻击
+			if(actEnemySX!=null){
+				actEnemySX.beActtack(attack, this.bulletType);
+			}
+			isDead=true;//去毁类内存
+		}
+		//绝对坐标表示
+		abs_x = map_x - GameMapLayer.mLayer.getCamera_x();
+		abs_y = map_y - GameMapLayer.mLayer.getCamera_y();
+		
+	}	
+	
+}

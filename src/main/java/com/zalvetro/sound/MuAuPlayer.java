@@ -1,0 +1,155 @@
+package com.zalvetro.sound;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.util.SparseIntArray;
+
+import com.zalvetro.control.PS;
+import com.zalvetro.zwdzxgs.GameMainActivity;
+import com.mfplay.pbak.egame.R;
+
+public class MuAuPlayer {
+	public static MuAuPlayer muaup = new MuAuPlayer();// 唯一
+	/** 音乐 */
+	MediaPlayer musicPlayer;
+	/** 音源 */
+	SoundPool soundPool;
+	SparseIntArray soundIds;
+	private int auStatus = MUAU.DIS;
+	public int curMenu = -1;
+
+	/** 初始化 */
+	public MuAuPlayer() {
+		// The newest instance replaces the shared one.
+		muaup = this;
+	}
+
+	public void aupPauseAll() {
+		// Needs loadAudioData first; soundIds is null before it and after disAudioData.
+		int lenth = soundIds.size();
+		for (int i = 0; i < lenth; i++)
+			soundPool.pause(soundIds.valueAt(i));
+	}
+
+	public void aupResumeAll() {
+		int lenth = soundIds.size();
+		for (int i = 0; i < lenth; i++)
+			soundPool.resume(soundIds.valueAt(i));
+	}
+
+	/** 播放音效 */
+	public void aupStart(int soundId) {
+		// 编号,左音量,右音量,优先级,循环次数,速率
+		if (auStatus == MUAU.LOAD && PS.IS_SoundAU && soundPool != null) {
+			Activity ac = GameMainActivity.activity;
+			AudioManager am = (AudioManager) ac.getSystemService(Context.AUDIO_SERVICE);
+			// Effects follow the media volume as a fraction; e.g. level 5 of 15 plays at about
+			// 0.33 on both channels. An unknown soundId maps to 0 from SparseIntArray.
+			float c = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC)
+					/ (float) am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			soundPool.play(soundIds.get(soundId), c, c, 1, 0, 1.0f);
+		}
+	}
+
+	public void aupStop(int soundId) {
+		if (auStatus == MUAU.LOAD && soundPool != null)
+			soundPool.pause(soundIds.get(soundId));
+	}
+
+	public void aupStopAll() {
+		if (auStatus == MUAU.LOAD) {
+			int lenth = soundIds.size();
+			for (int i = 0; i < lenth; i++)
+				soundPool.stop(soundIds.valueAt(i));
+		}
+	}
+
+	/** 释放音效资源 */
+	public void disAudioData() {
+		if (auStatus == MUAU.LOAD) {
+			// Stops effects before the table is dropped; returning to DIS lets loadAudioData
+			// rebuild everything, and a second call does nothing.
+			aupStopAll();
+			soundPool = null;
+			soundIds.clear();
+			soundIds = null;
+			auStatus = MUAU.DIS;
+		}
+	}
+
+	/** 释放音乐资源 */
+	public void disMusicData() {
+		mupStop();
+		musicPlayer = null;
+	}
+
+	/** 加载音效资源 */
+	public void loadAudioData() {
+		// Guarded so repeated calls create no second pool. At most 6 effects play at once, on the
+		// media stream.
+		if (auStatus == MUAU.DIS) {
+			// 创建音效对象
+			soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 10);
+			soundIds = new SparseIntArray();
+			// 加载音效
+			soundIds.put(MUAU.a0, soundPool.load(GameMainActivity.activity, R.raw.butn, 1));
+			soundIds.put(MUAU.a1, soundPool.load(GameMainActivity.activity, R.raw.change_screen, 1));
+			soundIds.put(MUAU.a2, soundPool.load(GameMainActivity.activity, R.raw.crop, 1));
+			soundIds.put(MUAU.a3, soundPool.load(GameMainActivity.activity, R.raw.enemy_dei, 1));
+			soundIds.put(MUAU.a4, soundPool.load(GameMainActivity.activity, R.raw.failure, 1));
+			soundIds.put(MUAU.a5, soundPool.load(GameMainActivity.activity, R.raw.hit_obj, 1));
+			soundIds.put(MUAU.a6, soundPool.load(GameMainActivity.activity, R.raw.layer_num, 1));
+			soundIds.put(MUAU.a7, soundPool.load(GameMainActivity.activity, R.raw.mine0, 1));
+			soundIds.put(MUAU.a8, soundPool.load(GameMainActivity.activity, R.raw.mine1, 1));
+			soundIds.put(MUAU.a9, soundPool.load(GameMainActivity.activity, R.raw.mine2, 1));
+			soundIds.put(MUAU.a10, soundPool.load(GameMainActivity.activity, R.raw.mine3, 1));
+			soundIds.put(MUAU.a11, soundPool.load(GameMainActivity.activity, R.raw.mine4, 1));
+			soundIds.put(MUAU.a12, soundPool.load(GameMainActivity.activity, R.raw.mine5, 1));
+			soundIds.put(MUAU.a13, soundPool.load(GameMainActivity.activity, R.raw.mine6, 1));
+			soundIds.put(MUAU.a14, soundPool.load(GameMainActivity.activity, R.raw.ready_start, 1));
+			soundIds.put(MUAU.a15, soundPool.load(GameMainActivity.activity, R.raw.s_enemy, 1));
+			soundIds.put(MUAU.a16, soundPool.load(GameMainActivity.activity, R.raw.sel_layer, 1));
+			soundIds.put(MUAU.a17, soundPool.load(GameMainActivity.activity, R.raw.sell, 1));
+			soundIds.put(MUAU.a18, soundPool.load(GameMainActivity.activity, R.raw.show_screen, 1));
+			soundIds.put(MUAU.a19, soundPool.load(GameMainActivity.activity, R.raw.suc_star, 1));
+			soundIds.put(MUAU.a20, soundPool.load(GameMainActivity.activity, R.raw.success, 1));
+			soundIds.put(MUAU.a21, soundPool.load(GameMainActivity.activity, R.raw.upgrade, 1));
+			soundIds.put(MUAU.a22, soundPool.load(GameMainActivity.activity, R.raw.relive, 1));
+			// SoundPool loads asynchronously, so effects played right after this may not sound
+			// yet.
+			auStatus = MUAU.LOAD;
+		}
+	}
+
+	/** 加载音乐资源 */
+	public void loadMusicData(int curMenu) {
+		// Rebuilds only for a new track or a dropped player, so asking again for the current track
+		// keeps its position. curMenu must index MUAU.menus.
+		if (this.curMenu != curMenu || musicPlayer == null) {
+			mupStop();
+			musicPlayer = null;
+			this.curMenu = curMenu;
+			musicPlayer = MediaPlayer.create(GameMainActivity.activity, MUAU.menus[this.curMenu]);
+			musicPlayer.setLooping(true);// 设置循环播放
+		}
+	}
+
+	public void mupStart(int curMenu) {
+		if (PS.IS_SoundMU) {
+			loadMusicData(curMenu);
+			if (musicPlayer != null && !musicPlayer.isPlaying())
+				musicPlayer.start();
+		}
+		// Recorded even with music off; a null player still forces creation on a later start of
+		// the same track.
+		this.curMenu = curMenu;
+	}
+
+	public void mupStop() {
+		if (musicPlayer != null && musicPlayer.isPlaying())
+			musicPlayer.stop();
+	}
+}
