@@ -34,4 +34,5 @@ public class MUAU {
 			a20 = 20,   
 			a21 = 21,   
 			a22 = 22;  
+	public static int button = a0, changeScreen = a1, selLayer = a16;
 }

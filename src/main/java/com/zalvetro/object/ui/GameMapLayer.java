@@ -1591,7 +1591,7 @@ public class GameMapLayer {
 						DB.db.getNumbss()[0]--;DB.db.saveDB();
 						prop0status=0;
 						mineSpx.upgrade(true);//直接升级
-						tech.endTech();//停止提示
+						if(tech!=null) tech.endTech();//停止提示
 						
 						GameControl.gameStatus = 4;
 						return;

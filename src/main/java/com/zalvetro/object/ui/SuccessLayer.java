@@ -48,6 +48,7 @@ public class SuccessLayer {
 	private ImagesButton[] images;
 
 	private int xOff, xSpeed;
+	private int status;
 
 	/**
 	 * 
