@@ -21,6 +21,7 @@ import com.zalvetro.object.data.GameData;
 import com.zalvetro.object.data.MapData;
 import com.zalvetro.object.ui.GameMapLayer;
 import com.zalvetro.scenes.GameMenuScene;
+import com.zalvetro.scenes.GameScene;
 import com.zalvetro.zwdzxgs.GameMainActivity;
 
 import java.lang.reflect.Field;
@@ -77,6 +78,22 @@ public abstract class GameTest {
 	protected void startToMenu() {
 		start(null);
 		waitForMenu();
+	}
+
+	/**
+	 * From the main menu to a level of the first map as a player goes: Start, the front map of the
+	 * ring, the level's button, then Next through the weapon cards until play starts.
+	 */
+	protected void enterBattle(int level) {
+		tap(400, 220);
+		waitUntil("the map ring", () -> GameControl.menu_status == GameControl.MenuStatus.TOP_MAP);
+		tap(400, 315);
+		waitUntil("the level grid", () -> GameControl.menu_status == GameControl.MenuStatus.MENU_TOP);
+		tap(130 + 146 * (level % 4) + 50, 93 + 155 * (level / 4) + 66);
+		waitUntil("the weapon cards", () -> scene() instanceof GameScene && touchOn() && GameControl.gameStatus == 2);
+		while (GameControl.gameStatus == 2)
+			tap(564, 413);
+		waitUntil("play", () -> GameControl.gameStatus == 4 || GameControl.gameStatus == 1);
 	}
 
 	@After
