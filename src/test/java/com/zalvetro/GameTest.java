@@ -63,6 +63,8 @@ public abstract class GameTest {
 		GameData.mapIndex = GameData.mapTypeIndex = GameData.mapSelectIndex = 0;
 		GameData.isPause = false;
 		PS.IS_SoundAU = PS.IS_SoundMU = true;
+		GameScene.gpl = null;
+		GameScene.ppl = null;
 		GameMapLayer.purchData();
 		MapData.purchData();
 		controller = Robolectric.buildActivity(GameMainActivity.class).create();

@@ -11,8 +11,8 @@ import org.junit.Test;
 public class StartTest extends GameTest {
 	@Test
 	public void startShowsLoadingThenMainMenu() {
-		start(null);
-		assertTrue(scene() instanceof LoadingScene);
+		// Before the frame loop runs, the start has put the loading screen up.
+		start(() -> assertTrue(scene() instanceof LoadingScene));
 		waitForMenu();
 		assertEquals(GameControl.MenuStatus.MENU_NONE, GameControl.menu_status);
 		// The screen transition fades out over the first frames.
