@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.gameFrame.controller.GameDirector;
 import com.gameFrame.controller.IScene;
+import com.gameFrame.pic.Pic;
 import com.store.PayService;
 import com.zalvetro.control.GameControl;
 import com.zalvetro.control.PS;
@@ -173,6 +175,22 @@ public abstract class GameTest {
 	/** The colour of the last frame at a point of the 800x480 screen. */
 	protected int pixel(int x, int y) {
 		return GameDirector.systemBitmap.getPixel(x, y);
+	}
+
+	/**
+	 * Whether picture id is on screen with its top-left at (x, y), in its rows top to bottom: where
+	 * it is nearly opaque, each colour within 24 of the picture's.
+	 */
+	protected boolean drawn(int id, int x, int y, int top, int bottom) {
+		Bitmap b = Pic.imageSrcs(id);
+		for (int j = top; j < bottom; j++)
+			for (int i = 0; i < b.getWidth(); i++) {
+				int c = b.getPixel(i, j), s = pixel(x + i, y + j);
+				if (Color.alpha(c) > 200 && (Math.abs(Color.red(c) - Color.red(s)) > 24
+						|| Math.abs(Color.green(c) - Color.green(s)) > 24 || Math.abs(Color.blue(c) - Color.blue(s)) > 24))
+					return false;
+			}
+		return true;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -2,10 +2,6 @@ package com.zalvetro.scenes;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
-import com.gameFrame.pic.Pic;
 import com.mfplay.pbak.egame.R;
 import com.store.PayService;
 import com.zalvetro.GameTest;
@@ -49,21 +45,5 @@ public class ShopSceneTest extends GameTest {
 
 	private ShopLayer shop() {
 		return get(scene(), "shopLayer");
-	}
-
-	/**
-	 * Whether picture id is on screen with its top-left at (x, y), in its rows top to bottom: where
-	 * it is nearly opaque, each colour within 24 of the picture's.
-	 */
-	private boolean drawn(int id, int x, int y, int top, int bottom) {
-		Bitmap b = Pic.imageSrcs(id);
-		for (int j = top; j < bottom; j++)
-			for (int i = 0; i < b.getWidth(); i++) {
-				int c = b.getPixel(i, j), s = pixel(x + i, y + j);
-				if (Color.alpha(c) > 200 && (Math.abs(Color.red(c) - Color.red(s)) > 24
-						|| Math.abs(Color.green(c) - Color.green(s)) > 24 || Math.abs(Color.blue(c) - Color.blue(s)) > 24))
-					return false;
-			}
-		return true;
 	}
 }
