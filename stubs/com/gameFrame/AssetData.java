@@ -70,6 +70,14 @@ public class AssetData {
 		return blocks.toArray(new int[0][][]);
 	}
 
+	/** A table count long: [id] = blocks of dir/<id>.txt for each listed id. */
+	public static int[][][][] table(String dir, int[] ids, int count) {
+		int[][][][] table = new int[count][][][];
+		for (int id : ids)
+			table[id] = blocks(dir + "/" + id + ".txt");
+		return table;
+	}
+
 	/** The pictures of a piece list (lines "name transform"), from piece/<name>.png. */
 	public static Bitmap[] images(String file) {
 		ArrayList<String[]> list = lines(file);

@@ -17,10 +17,7 @@ public class EffCtrl {
 	public void loadingData(int[] ids, int count) {
 		images = AssetData.images("eff/pieces.txt");
 		imageIndex = AssetData.imageIndex("eff/pieces.txt");
-		int[][][][] table = new int[count][][][];
-		for (int id : ids)
-			table[id] = AssetData.blocks("eff/" + id + ".txt");
-		effStatus = table;
+		effStatus = AssetData.table("eff", ids, count);
 	}
 
 	public void disingData() {

@@ -17,10 +17,7 @@ public class SpxCtrl {
 	public void loadingData(int[] ids, int count) {
 		images = AssetData.images("spx/pieces.txt");
 		imageIndex = AssetData.imageIndex("spx/pieces.txt");
-		int[][][][] table = new int[count][][][];
-		for (int id : ids)
-			table[id] = AssetData.blocks("spx/" + id + ".txt");
-		spxAction = table;
+		spxAction = AssetData.table("spx", ids, count);
 	}
 
 	public void disingData() {

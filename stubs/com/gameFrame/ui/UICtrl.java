@@ -17,10 +17,7 @@ public class UICtrl {
 	public void loadingData(int[] ids, int count) {
 		images = AssetData.images("ui/pieces.txt");
 		imageIndex = AssetData.imageIndex("ui/pieces.txt");
-		int[][][][] table = new int[count][][][];
-		for (int id : ids)
-			table[id] = AssetData.blocks("ui/" + id + ".txt");
-		uiStatus = table;
+		uiStatus = AssetData.table("ui", ids, count);
 	}
 
 	public void disingData() {
