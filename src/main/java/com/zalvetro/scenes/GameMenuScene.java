@@ -545,6 +545,8 @@ public class GameMenuScene extends IScene {
 							}
 							MuAuPlayer.muaup.aupStart(MUAU.button);
 							if(!cell.isLock){
+								// The level screen is the tapped map's, wherever it stands.
+								selectIndex = cell.index;
 								setMenuStatus(MenuStatus.MENU_TOP);
 								// Leaves the whole handler, so the shop button and drag tracking
 								// ignore this event once the screen has changed.
@@ -746,15 +748,21 @@ public class GameMenuScene extends IScene {
 			startButton.paint(g, p);
 		}
 		munuButton.paint(g, p);
-		if (GameMainActivity.akNum == 0 && gpl.ifBuy == 0) {
+		// The gift layer and the More, About and gift buttons come from initCould's Timer.
+		if (GameMainActivity.akNum == 0 && gpl != null && gpl.ifBuy == 0
+				&& giftPackageButton != null) {
 			giftPackageButton.paint(g, p);
 		}
-		btnMore.paint(g, p);
-		btnAbout.paint(g, p);
+		if (btnMore != null) {
+			btnMore.paint(g, p);
+		}
+		if (btnAbout != null) {
+			btnAbout.paint(g, p);
+		}
 		if (aboutLayer != null) {
 			aboutLayer.paint(g, p);
 		}
-		if (gpl.ifBuy == 0) {
+		if (gpl != null && gpl.ifBuy == 0) {
 			gpl.paint(g, p);
 		}
 		if (false) {
@@ -839,7 +847,7 @@ public class GameMenuScene extends IScene {
 				aboutLayer.keyAction(e);
 				break;
 			}
-			if (gpl.status != 4) {
+			if (gpl != null && gpl.status != 4) {
 				gpl.keyAction(e);
 			} else {
 				switch (e.getEventTye()) {
@@ -882,7 +890,7 @@ public class GameMenuScene extends IScene {
 						break;
 					}
 				}
-				if (GameMainActivity.akNum == 0 && gpl.ifBuy == 0
+				if (GameMainActivity.akNum == 0 && gpl != null && gpl.ifBuy == 0
 						&& giftPackageButton != null) {
 					if (giftPackageButton.keyAction(e) == 3) {
 						gpl.show();

@@ -111,7 +111,9 @@ public class HelpScene extends IScene {
 					isMove = false;
 				}
 			}else {
-				if(helpXindex < 9) {
+				// helpXindex counts down here, so the outgoing page stays on top until the widest
+				// point, as it does going back.
+				if(helpXindex > 9) {
 					canvas.save();
 					canvas.scale(moveScale1, moveScale1, helpOff1[helpXindex], 252);
 					paint.setAlpha(255 - moveAlpha);

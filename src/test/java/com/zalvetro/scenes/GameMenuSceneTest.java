@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.media.MediaPlayer;
 
+import com.gameFrame.controller.GameDirector;
+import com.gameFrame.controller.TouchEvent;
 import com.gameFrame.pic.Pic;
 import com.mfplay.pbak.egame.R;
 import com.zalvetro.GameTest;
@@ -111,6 +116,35 @@ public class GameMenuSceneTest extends GameTest {
 		// Map 2's second level is open, map 1's is not.
 		waitUntil("map 2's levels", () -> shows(130 + 85, 93 + 20, 36, 85, 20)
 				&& shows(276 + 85, 93 + 20, 36, 85, 20) && shows(422 + 85, 93 + 20, 37, 85, 20));
+	}
+
+	@Test
+	public void anOpenSideMapOpensItsOwnLevelsBesideALockedFront() {
+		startToMenu();
+		tap(400, 220);
+		waitUntil("the map ring", () -> GameControl.menu_status == MenuStatus.TOP_MAP);
+		// Turned to 270: the locked map 2 in front, the open map 1 on the left at (220,200).
+		drag(500, 440, 300, 440, 4);
+		waitUntil("the snap", () -> (int) get(scene(), "roteNum") == 270);
+		tap(400, 315);
+		assertEquals(MenuStatus.TOP_MAP, GameControl.menu_status);
+		tap(220, 200);
+		waitUntil("the level grid", () -> GameControl.menu_status == MenuStatus.MENU_TOP);
+		assertEquals(0, (int) get(scene(), "selectIndex"));
+	}
+
+	@Test
+	public void aMenuDrawsAndTakesTouchesBeforeItsTimerBuildsTheGiftLayer() {
+		startToMenu();
+		GameDirector.shareDirector().stop();
+		// As at the first launch: no gift layer, no More or About button for the first second.
+		GameMenuScene.gpl = null;
+		GameMenuScene menu = new GameMenuScene();
+		menu.loadingData();
+		menu.paint(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)), new Paint());
+		menu.keyAction(new TouchEvent(0, 400, 220, 0));
+		menu.keyAction(new TouchEvent(1, 400, 220, 0));
+		assertEquals(MenuStatus.MENU_NONE, GameControl.menu_status);
 	}
 
 	@Test
