@@ -131,6 +131,7 @@ public class ActtackObject extends SpriteObject {
 		}
 		yoffTimeo += dtTemp;
 		if(yoffTimeo>0.1f){
+			yoffTimeo = 0;
 			yOffIndex++;
 			if(yOffIndex>=GameData.yOff.length){
 				yOffIndex=0;

@@ -61,8 +61,13 @@ public class EnemySpx extends SpriteObject {
 	public int moveIndex;
 
 	private void runMove(float dtTemp) {
+		// A dying enemy (action status 3) stays where it fell.
+		if (actionStatus == 3) {
+			return;
+		}
 		yoffTimeo += dtTemp;
 		if (yoffTimeo > 0.1f) {
+			yoffTimeo = 0;
 			yOffIndex++;
 			if (yOffIndex >= GameData.yOff.length) {
 				yOffIndex = 0;
@@ -311,7 +316,7 @@ public class EnemySpx extends SpriteObject {
 	public void runX(float dtTemp) {
 		super.runX(dtTemp);
 		this.dtTemp = dtTemp;
-		// Statuses 1 and 4 do not move.
+		// Statuses 1 and 4 do not move, nor does a dying enemy.
 		switch (status) {
 		case 0:
 		case 2:

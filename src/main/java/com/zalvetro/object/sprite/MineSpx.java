@@ -289,6 +289,7 @@ public class MineSpx extends SpriteObject {
 						{
 							if(isRtMine)
 							{
+								it.next();
 								it.remove();
 								continue;
 							}
@@ -422,7 +423,7 @@ public class MineSpx extends SpriteObject {
 			if(layer<MapData.getInit().meData5[actionDatIndex].length)
 			{
 				//累加从当前等级升到满级的花费
-				for(int i=layer;i<MapData.getInit().meData5[actionDatIndex].length;i++)
+				for(int i=layer;i<MapData.getInit().meData5[actionDatIndex].length-1;i++)
 				{
 					menoy += MapData.getInit().meData5[actionDatIndex][i];
 				}

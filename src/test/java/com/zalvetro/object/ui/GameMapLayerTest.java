@@ -7,14 +7,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.gameFrame.controller.GameDirector;
 import com.store.PayService;
 import com.zalvetro.GameTest;
+import com.zalvetro.control.GameControl;
 import com.zalvetro.db.DB;
 import com.zalvetro.object.data.GameData;
 import com.zalvetro.object.parts.Grid;
+import com.zalvetro.object.sprite.EnemySpx;
 import com.zalvetro.object.sprite.MineSpx;
+import com.zalvetro.scenes.GameScene;
 import com.zalvetro.zwdzxgs.GameMainActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import org.junit.Test;
@@ -159,6 +168,44 @@ public class GameMapLayerTest extends GameTest {
 		waitUntil("the rock shot down", () -> !objects.containsKey(rock));
 		// It pays 50 or leaves towers on its cell (kills may add more money).
 		assertTrue(towers().size() > 1 || layer.menoy >= money + 50);
+	}
+
+	@Test
+	public void laserChainDropsItsTargetsFromTheFirstDeadOne() {
+		// The laser, tower 6, comes with map 2 (right of the ring): its first level.
+		start(() -> DB.db.getLeadSave()[1][0] = 0);
+		waitForMenu();
+		tap(400, 220);
+		waitUntil("the map ring", () -> GameControl.menu_status == GameControl.MenuStatus.TOP_MAP);
+		tap(580, 200);
+		waitUntil("the level grid", () -> GameControl.menu_status == GameControl.MenuStatus.MENU_TOP);
+		tap(180, 159);
+		waitUntil("the weapon cards", () -> scene() instanceof GameScene && touchOn() && GameControl.gameStatus == 2);
+		GameDirector.shareDirector().stop();
+		MineSpx laser = new MineSpx(new Grid(5, 5), 6, CX, CY);
+		EnemySpx target = new EnemySpx(0, 30), fallen = new EnemySpx(0, 30);
+		fallen.isDead = true;
+		set(laser, "obj", target);
+		laser.setActionStatus(1, 1);
+		laser.actEnemyList.add(new WeakReference<>(fallen));
+		laser.actEnemyList.add(new WeakReference<>(new EnemySpx(0, 30)));
+		laser.paintX(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)), new Paint());
+		assertTrue(laser.actEnemyList.isEmpty());
+	}
+
+	@Test
+	public void aDyingEnemyStaysWhereItFell() {
+		enterLevel2();
+		GameDirector.shareDirector().stop();
+		EnemySpx enemy = new EnemySpx(0, 30);
+		enemy.beActtack(30, 0);
+		enemy.runX(0.01f);
+		assertEquals(3, enemy.actionStatus);
+		float x = enemy.map_x, y = enemy.map_y;
+		enemy.runX(0.01f);
+		enemy.runX(0.01f);
+		assertEquals(x, enemy.map_x, 0);
+		assertEquals(y, enemy.map_y, 0);
 	}
 
 	@Test

@@ -38,6 +38,7 @@ public class BulletSprite0 extends BulletSpx {
 		to_map_y=0;
 		if(enemy!=null){
 			to_map_y=enemy.map_y-40;
+			to_map_x=enemy.map_x;
 			if (enemySp instanceof ActtackObject) {
 				ActtackObject enemySpx = (ActtackObject) enemy;
 				// An ActtackObject is aimed at the vertical centre of its collon rect instead of
@@ -46,7 +47,6 @@ public class BulletSprite0 extends BulletSpx {
 				to_map_y = enemySpx.collon.top+collonH;
 			}
 		}
-		to_map_x=enemy.map_x;
 		
 	}
 
@@ -83,6 +83,7 @@ public class BulletSprite0 extends BulletSpx {
 						
 				}else{
 					actEnemy=null;
+					actEnemySX=null;
 				}
 			}
 		}

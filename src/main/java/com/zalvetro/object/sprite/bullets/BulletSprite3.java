@@ -41,13 +41,13 @@ public class BulletSprite3 extends BulletSpx {
 		to_map_y=0;
 		if(enemy!=null){
 			to_map_y=enemy.map_y-40;
+			to_map_x=enemy.map_x;
 			if (enemySp instanceof ActtackObject) {
 				ActtackObject enemySpx = (ActtackObject) enemy;
 				float collonH = enemySpx.collon.height()/2f;
 				to_map_y = enemySpx.collon.top+collonH;
 			}
 		}
-		to_map_x=enemy.map_x;
 		
 		this.layer = layer;
 	}

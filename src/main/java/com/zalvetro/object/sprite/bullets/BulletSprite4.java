@@ -38,6 +38,7 @@ public class BulletSprite4 extends BulletSpx {
 		to_map_y=0;
 		if(enemy!=null){
 			to_map_y=enemy.map_y-40;
+			to_map_x=enemy.map_x;
 			// An ActtackObject is aimed at the vertical centre of its collon rect instead of 40
 			// above map_y.
 			if (enemySp instanceof ActtackObject) {
@@ -46,7 +47,6 @@ public class BulletSprite4 extends BulletSpx {
 				to_map_y = enemySpx.collon.top+collonH;
 			}
 		}
-		to_map_x=enemy.map_x;	
 	}
 
 	@Override
@@ -83,6 +83,7 @@ public class BulletSprite4 extends BulletSpx {
 						
 				}else{
 					actEnemy=null;
+					actEnemySX=null;
 				}
 			}
 		}
