@@ -184,7 +184,7 @@ public class GameMapLayer {
 		ehIndex = MapData.getInit().path[GameData.mapIndex][nn][1]/unit;
 		if(ehIndex<0) ehIndex=0;
 		else if(ehIndex>=mapHNum) ehIndex = mapHNum-1;
-		evIndex = MapData.getInit().path[GameData.mapIndex][nn][1]/unit;
+		evIndex = MapData.getInit().path[GameData.mapIndex][nn][0]/unit;
 		if(evIndex<0) evIndex=0;
 		else if(evIndex>=mapWNum) evIndex = mapWNum-1;
 		//设置相机坐标
@@ -516,6 +516,7 @@ public class GameMapLayer {
 		if(mapObjectList!=null) mapObjectList.clear();
 		if(menoyList!=null) menoyList.clear();
 		if(pathList!=null) pathList.clear();
+		enemyList.clear();bulletList.clear();allSpx.clear();
 		bufg = null;
 		isNeedUpdataBuf = true;
 		menoy = 100;
@@ -1508,7 +1509,7 @@ public class GameMapLayer {
 		int y = (int)(event.point.y+getCamera_y());
 		int col = (int)(x / unit);
 		int row = (int)(y / unit);
-		if(col<=-1||row<=-1) return;
+		if(col<=-1||row<=-1||col>=mapWNum||row>=mapHNum) return;
 		
 		if(MapCtrl.mc.getMapBID(MapCtrl.mc.mapD[row][col])>=0){//点b贴
 			//地图点击b贴 取消使用消耗品

@@ -171,8 +171,8 @@ public class LayerEffect{
 			}
 			if (break_) {
 				xOff[0][0] = 100;
-				status = 2;
-				// With xSpeed at 0, status 2 draws once at alpha[0] and then moves on to status 3.
+				status = 1;
+				// Status 1 holds the title while xSpeed counts up from 0, then status 2 fades it.
 				xSpeed = 0;
 			}
 			break;
