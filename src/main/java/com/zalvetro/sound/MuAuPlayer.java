@@ -18,6 +18,8 @@ public class MuAuPlayer {
 	/** 音源 */
 	SoundPool soundPool;
 	SparseIntArray soundIds;
+	/** The last stream each effect played on; pause, resume and stop take stream ids. */
+	SparseIntArray streamIds = new SparseIntArray();
 	private int auStatus = MUAU.DIS;
 	public int curMenu = -1;
 
@@ -28,16 +30,16 @@ public class MuAuPlayer {
 	}
 
 	public void aupPauseAll() {
-		// Needs loadAudioData first; soundIds is null before it and after disAudioData.
-		int lenth = soundIds.size();
+		// Only streams played since loadAudioData are listed; disAudioData clears them.
+		int lenth = streamIds.size();
 		for (int i = 0; i < lenth; i++)
-			soundPool.pause(soundIds.valueAt(i));
+			soundPool.pause(streamIds.valueAt(i));
 	}
 
 	public void aupResumeAll() {
-		int lenth = soundIds.size();
+		int lenth = streamIds.size();
 		for (int i = 0; i < lenth; i++)
-			soundPool.resume(soundIds.valueAt(i));
+			soundPool.resume(streamIds.valueAt(i));
 	}
 
 	/** 播放音效 */
@@ -50,20 +52,20 @@ public class MuAuPlayer {
 			// 0.33 on both channels. An unknown soundId maps to 0 from SparseIntArray.
 			float c = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC)
 					/ (float) am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			soundPool.play(soundIds.get(soundId), c, c, 1, 0, 1.0f);
+			streamIds.put(soundId, soundPool.play(soundIds.get(soundId), c, c, 1, 0, 1.0f));
 		}
 	}
 
 	public void aupStop(int soundId) {
 		if (auStatus == MUAU.LOAD && soundPool != null)
-			soundPool.pause(soundIds.get(soundId));
+			soundPool.pause(streamIds.get(soundId));
 	}
 
 	public void aupStopAll() {
 		if (auStatus == MUAU.LOAD) {
-			int lenth = soundIds.size();
+			int lenth = streamIds.size();
 			for (int i = 0; i < lenth; i++)
-				soundPool.stop(soundIds.valueAt(i));
+				soundPool.stop(streamIds.valueAt(i));
 		}
 	}
 
@@ -73,6 +75,8 @@ public class MuAuPlayer {
 			// Stops effects before the table is dropped; returning to DIS lets loadAudioData
 			// rebuild everything, and a second call does nothing.
 			aupStopAll();
+			streamIds.clear();
+			soundPool.release();
 			soundPool = null;
 			soundIds.clear();
 			soundIds = null;
@@ -143,13 +147,20 @@ public class MuAuPlayer {
 			if (musicPlayer != null && !musicPlayer.isPlaying())
 				musicPlayer.start();
 		}
-		// Recorded even with music off; a null player still forces creation on a later start of
-		// the same track.
+		// Recorded even with music off; a player of another track is dropped, so a later start
+		// builds the one recorded.
+		if (this.curMenu != curMenu)
+			mupStop();
 		this.curMenu = curMenu;
 	}
 
 	public void mupStop() {
 		if (musicPlayer != null && musicPlayer.isPlaying())
 			musicPlayer.stop();
+		// A stopped player can't start again unprepared, so it is released and the next start
+		// builds a new one.
+		if (musicPlayer != null)
+			musicPlayer.release();
+		musicPlayer = null;
 	}
 }

@@ -15,6 +15,7 @@ import com.zalvetro.control.GameControl;
 import com.zalvetro.control.PS;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
 public class MuAuPlayerTest extends GameTest {
@@ -31,12 +32,25 @@ public class MuAuPlayerTest extends GameTest {
 		startToMenu();
 		assertEquals(R.raw.music_menu, shadowOf(music()).getSourceResId());
 		assertTrue(music().isPlaying());
+		MediaPlayer menuTrack = music();
 		effects().clearPlayed();
 		// Start, the ring, a level, the weapon cards: the button sound and the cards' sound.
 		enterBattle(0);
 		assertTrue(effects().wasResourcePlayed(R.raw.butn));
 		assertTrue(effects().wasResourcePlayed(R.raw.show_screen));
 		assertEquals(R.raw.music_battle, shadowOf(music()).getSourceResId());
+		assertTrue(music().isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(menuTrack).getState());
+	}
+
+	@Test
+	public void aStoppedTrackPlaysAgain() {
+		startToMenu();
+		// As on a device: a call in the wrong state fails instead of going through.
+		shadowOf(music()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		MuAuPlayer.muaup.mupStop();
+		MuAuPlayer.muaup.mupStart(0);
+		assertEquals(R.raw.music_menu, shadowOf(music()).getSourceResId());
 		assertTrue(music().isPlaying());
 	}
 
