@@ -238,7 +238,7 @@ public class GameScene extends IScene
 	    // layer effect.
 	    if (showIndex < MapData.getInit().armImage[GameData.mapIndex].length)
 	    {
-	      MuAuPlayer.muaup.aupStart(MUAU.a18);//音效
+	      MuAuPlayer.muaup.aupStart(MUAU.showScreen);//音效
 	      weaponIndex = MapData.getInit().armImage[GameData.mapIndex][showIndex];
 	      layer = new int[3][];
 	      layer[0] = new int[MapData.getInit().meData0[weaponIndex]];
@@ -366,7 +366,7 @@ public class GameScene extends IScene
 		          case 0: 
 		            break;
 		          case 3: 
-		            MuAuPlayer.muaup.aupStart(MUAU.a0);
+		            MuAuPlayer.muaup.aupStart(MUAU.button);
 		            nextWeapon();// 下一个技能
 		            break;
 		          }
@@ -396,7 +396,7 @@ public class GameScene extends IScene
 			case 0: 
 			  break;
 			case 3: 
-			  MuAuPlayer.muaup.aupStart(MUAU.a0);
+			  MuAuPlayer.muaup.aupStart(MUAU.button);
 			  GameMainActivity.activity.changeView(1);
 			}
 			switch (menuButton.keyAction(event))
@@ -405,7 +405,7 @@ public class GameScene extends IScene
 			case 0: 
 			  break;
 			case 3: 
-			  MuAuPlayer.muaup.aupStart(MUAU.a0);
+			  MuAuPlayer.muaup.aupStart(MUAU.button);
 			  GameMainActivity.activity.changeView(0);
 			}
 			break;
@@ -443,7 +443,7 @@ public class GameScene extends IScene
 		        case 2: 
 		          break;
 		        case 3: 
-		          MuAuPlayer.muaup.aupStart(MUAU.a0);
+		          MuAuPlayer.muaup.aupStart(MUAU.button);
 		          GameMapLayer.mLayer.refreshMapBuff();
 		          this.menuButton.setPosition(720.0F, 8.0F);
 		          setGameStatus(4);
@@ -456,7 +456,7 @@ public class GameScene extends IScene
 		        case 2: 
 		          break;
 		        case 3: 
-		          MuAuPlayer.muaup.aupStart(MUAU.a0);
+		          MuAuPlayer.muaup.aupStart(MUAU.button);
 		          GameMainActivity.activity.changeView(0);
 		        }
 		        switch (this.restarButton.keyAction(event))
@@ -465,7 +465,7 @@ public class GameScene extends IScene
 		        case 0:
 		          break;
 		        case 3: 
-		          MuAuPlayer.muaup.aupStart(MUAU.a0);
+		          MuAuPlayer.muaup.aupStart(MUAU.button);
 		          GameMainActivity.activity.changeView(1);
 		        }
 		        break;
@@ -682,7 +682,7 @@ public class GameScene extends IScene
 		switch (menuButton.keyAction(event))
 		{
 	    case 3: 
-	    	MuAuPlayer.muaup.aupStart(MUAU.a0);
+	    	MuAuPlayer.muaup.aupStart(MUAU.button);
 	        setGameStatus(9);
 	        break;
 	    default: 
@@ -694,7 +694,7 @@ public class GameScene extends IScene
 	          case 0: 
 	            break;
 	          case 3: 
-	        	MuAuPlayer.muaup.aupStart(MUAU.a0);
+	        	MuAuPlayer.muaup.aupStart(MUAU.button);
 	            GameData.isPause = false;
 	            return;//点击继续，取消暂停
 	          }
@@ -705,7 +705,7 @@ public class GameScene extends IScene
 	        case 0: 
 	          break;
 	        case 3:
-	        	MuAuPlayer.muaup.aupStart(MUAU.a0);
+	        	MuAuPlayer.muaup.aupStart(MUAU.button);
 	            GameData.isPause = true;
 	            return;
 	        }
@@ -716,7 +716,7 @@ public class GameScene extends IScene
 	        case 0: 
 	          break;
 	        case 3: 
-	        	MuAuPlayer.muaup.aupStart(MUAU.a0);
+	        	MuAuPlayer.muaup.aupStart(MUAU.button);
 	          	// Flips speed mode; logicRun then doubles elapsed, so a 16 ms frame advances the
 	          	// map by 32 ms.
 	          	isSpeed = (!isSpeed ? true : false);

@@ -1,38 +1,39 @@
 package com.zalvetro.sound;
 
+import com.mfplay.pbak.egame.R;
+
 public class MUAU {
 	/** 音源数据状态 */
 	public static int DIS = 0, LOAD = 1;
 
 	/** 音乐源 */
-	public static int[] menus = new int[] { 
-		2130903054, 
-		2130903055, 
+	public static int[] musics = new int[] { 
+		R.raw.music_menu, 
+		R.raw.music_battle, 
 	};
 
 	/** 音效源 */
-	public static int a0 = 0, 
-			a1 = 1,
-			a2 = 2,
-			a3 = 3,
-			a4 = 4,
-			a5 = 5,
-			a6 = 6,
-			a7 = 7,
-			a8 = 8,
-			a9 = 9,
-			a10 = 10,
-			a11 = 11,
-			a12 = 12,
-			a13 = 13,
-			a14 = 14,  // 准备出兵
-			a15 = 15, // 出现敌人
-			a16 = 16,
-			a17 = 17,
-			a18 = 18,
-			a19 = 19,  
-			a20 = 20,   
-			a21 = 21,   
-			a22 = 22;  
-	public static int button = a0, changeScreen = a1, selLayer = a16;
+	public static int button = 0, 
+			changeScreen = 1,
+			crop = 2,
+			enemyDie = 3,
+			failure = 4,
+			hitObj = 5,
+			layerNum = 6,
+			mine0 = 7,
+			mine1 = 8,
+			mine2 = 9,
+			mine3 = 10,
+			mine4 = 11,
+			mine5 = 12,
+			mine6 = 13,
+			readyStart = 14,  // 准备出兵
+			showEnemy = 15, // 出现敌人
+			selLayer = 16,
+			sell = 17,
+			showScreen = 18,
+			successStar = 19,  
+			success = 20,   
+			upgrade = 21,   
+			relive = 22;  
 }

@@ -99,29 +99,29 @@ public class MuAuPlayer {
 			soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 10);
 			soundIds = new SparseIntArray();
 			// 加载音效
-			soundIds.put(MUAU.a0, soundPool.load(GameMainActivity.activity, R.raw.butn, 1));
-			soundIds.put(MUAU.a1, soundPool.load(GameMainActivity.activity, R.raw.change_screen, 1));
-			soundIds.put(MUAU.a2, soundPool.load(GameMainActivity.activity, R.raw.crop, 1));
-			soundIds.put(MUAU.a3, soundPool.load(GameMainActivity.activity, R.raw.enemy_dei, 1));
-			soundIds.put(MUAU.a4, soundPool.load(GameMainActivity.activity, R.raw.failure, 1));
-			soundIds.put(MUAU.a5, soundPool.load(GameMainActivity.activity, R.raw.hit_obj, 1));
-			soundIds.put(MUAU.a6, soundPool.load(GameMainActivity.activity, R.raw.layer_num, 1));
-			soundIds.put(MUAU.a7, soundPool.load(GameMainActivity.activity, R.raw.mine0, 1));
-			soundIds.put(MUAU.a8, soundPool.load(GameMainActivity.activity, R.raw.mine1, 1));
-			soundIds.put(MUAU.a9, soundPool.load(GameMainActivity.activity, R.raw.mine2, 1));
-			soundIds.put(MUAU.a10, soundPool.load(GameMainActivity.activity, R.raw.mine3, 1));
-			soundIds.put(MUAU.a11, soundPool.load(GameMainActivity.activity, R.raw.mine4, 1));
-			soundIds.put(MUAU.a12, soundPool.load(GameMainActivity.activity, R.raw.mine5, 1));
-			soundIds.put(MUAU.a13, soundPool.load(GameMainActivity.activity, R.raw.mine6, 1));
-			soundIds.put(MUAU.a14, soundPool.load(GameMainActivity.activity, R.raw.ready_start, 1));
-			soundIds.put(MUAU.a15, soundPool.load(GameMainActivity.activity, R.raw.s_enemy, 1));
-			soundIds.put(MUAU.a16, soundPool.load(GameMainActivity.activity, R.raw.sel_layer, 1));
-			soundIds.put(MUAU.a17, soundPool.load(GameMainActivity.activity, R.raw.sell, 1));
-			soundIds.put(MUAU.a18, soundPool.load(GameMainActivity.activity, R.raw.show_screen, 1));
-			soundIds.put(MUAU.a19, soundPool.load(GameMainActivity.activity, R.raw.suc_star, 1));
-			soundIds.put(MUAU.a20, soundPool.load(GameMainActivity.activity, R.raw.success, 1));
-			soundIds.put(MUAU.a21, soundPool.load(GameMainActivity.activity, R.raw.upgrade, 1));
-			soundIds.put(MUAU.a22, soundPool.load(GameMainActivity.activity, R.raw.relive, 1));
+			soundIds.put(MUAU.button, soundPool.load(GameMainActivity.activity, R.raw.butn, 1));
+			soundIds.put(MUAU.changeScreen, soundPool.load(GameMainActivity.activity, R.raw.change_screen, 1));
+			soundIds.put(MUAU.crop, soundPool.load(GameMainActivity.activity, R.raw.crop, 1));
+			soundIds.put(MUAU.enemyDie, soundPool.load(GameMainActivity.activity, R.raw.enemy_dei, 1));
+			soundIds.put(MUAU.failure, soundPool.load(GameMainActivity.activity, R.raw.failure, 1));
+			soundIds.put(MUAU.hitObj, soundPool.load(GameMainActivity.activity, R.raw.hit_obj, 1));
+			soundIds.put(MUAU.layerNum, soundPool.load(GameMainActivity.activity, R.raw.layer_num, 1));
+			soundIds.put(MUAU.mine0, soundPool.load(GameMainActivity.activity, R.raw.mine0, 1));
+			soundIds.put(MUAU.mine1, soundPool.load(GameMainActivity.activity, R.raw.mine1, 1));
+			soundIds.put(MUAU.mine2, soundPool.load(GameMainActivity.activity, R.raw.mine2, 1));
+			soundIds.put(MUAU.mine3, soundPool.load(GameMainActivity.activity, R.raw.mine3, 1));
+			soundIds.put(MUAU.mine4, soundPool.load(GameMainActivity.activity, R.raw.mine4, 1));
+			soundIds.put(MUAU.mine5, soundPool.load(GameMainActivity.activity, R.raw.mine5, 1));
+			soundIds.put(MUAU.mine6, soundPool.load(GameMainActivity.activity, R.raw.mine6, 1));
+			soundIds.put(MUAU.readyStart, soundPool.load(GameMainActivity.activity, R.raw.ready_start, 1));
+			soundIds.put(MUAU.showEnemy, soundPool.load(GameMainActivity.activity, R.raw.s_enemy, 1));
+			soundIds.put(MUAU.selLayer, soundPool.load(GameMainActivity.activity, R.raw.sel_layer, 1));
+			soundIds.put(MUAU.sell, soundPool.load(GameMainActivity.activity, R.raw.sell, 1));
+			soundIds.put(MUAU.showScreen, soundPool.load(GameMainActivity.activity, R.raw.show_screen, 1));
+			soundIds.put(MUAU.successStar, soundPool.load(GameMainActivity.activity, R.raw.suc_star, 1));
+			soundIds.put(MUAU.success, soundPool.load(GameMainActivity.activity, R.raw.success, 1));
+			soundIds.put(MUAU.upgrade, soundPool.load(GameMainActivity.activity, R.raw.upgrade, 1));
+			soundIds.put(MUAU.relive, soundPool.load(GameMainActivity.activity, R.raw.relive, 1));
 			// SoundPool loads asynchronously, so effects played right after this may not sound
 			// yet.
 			auStatus = MUAU.LOAD;
@@ -131,12 +131,12 @@ public class MuAuPlayer {
 	/** 加载音乐资源 */
 	public void loadMusicData(int curMenu) {
 		// Rebuilds only for a new track or a dropped player, so asking again for the current track
-		// keeps its position. curMenu must index MUAU.menus.
+		// keeps its position. curMenu must index MUAU.musics.
 		if (this.curMenu != curMenu || musicPlayer == null) {
 			mupStop();
 			musicPlayer = null;
 			this.curMenu = curMenu;
-			musicPlayer = MediaPlayer.create(GameMainActivity.activity, MUAU.menus[this.curMenu]);
+			musicPlayer = MediaPlayer.create(GameMainActivity.activity, MUAU.musics[this.curMenu]);
 			musicPlayer.setLooping(true);// 设置循环播放
 		}
 	}

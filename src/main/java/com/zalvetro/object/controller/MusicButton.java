@@ -47,7 +47,7 @@ public class MusicButton {
 				PS.IS_SoundMU = false;
 				MuAuPlayer.muaup.mupStop();
 				MuAuPlayer.muaup.disMusicData();
-				MuAuPlayer.muaup.aupStart(MUAU.a0);
+				MuAuPlayer.muaup.aupStart(MUAU.button);
 				break;
 			}
 		else
@@ -59,7 +59,7 @@ public class MusicButton {
 				// Restarts whatever track curMenu holds, because the music data was released when
 				// it was switched off.
 				MuAuPlayer.muaup.mupStart(MuAuPlayer.muaup.curMenu);
-				MuAuPlayer.muaup.aupStart(MUAU.a0);
+				MuAuPlayer.muaup.aupStart(MUAU.button);
 				break;
 			}
 	}

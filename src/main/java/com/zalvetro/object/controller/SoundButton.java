@@ -39,7 +39,7 @@ public class SoundButton {
 
 	/**
 	 * Only result 3 from JJButton.keyAction flips the state. Turning audio on also resumes paused
-	 * sounds and plays MUAU.a0.
+	 * sounds and plays MUAU.button.
 	 */
 	public void keyAction(TouchEvent te) {
 		if (PS.IS_SoundAU)
@@ -58,7 +58,7 @@ public class SoundButton {
 
 				PS.IS_SoundAU = true;
 				MuAuPlayer.muaup.aupResumeAll();
-				MuAuPlayer.muaup.aupStart(MUAU.a0);
+				MuAuPlayer.muaup.aupStart(MUAU.button);
 				break;
 			default:
 				break;

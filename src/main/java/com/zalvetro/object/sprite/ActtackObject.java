@@ -44,7 +44,7 @@ public class ActtackObject extends SpriteObject {
 		// silent.
 		if(hp < 0){
 			hp = 0;
-			MuAuPlayer.muaup.aupStart(MUAU.a5);
+			MuAuPlayer.muaup.aupStart(MUAU.hitObj);
 		}else{
 			if(M.m.isInRect(absX, absY, -50, 0, 900, 580)){
 				HitEffect bee = null;

@@ -366,7 +366,7 @@ public class EnemySpx extends SpriteObject {
 			case 3:
 				break;
 			default:
-				MuAuPlayer.muaup.aupStart(MUAU.a3);
+				MuAuPlayer.muaup.aupStart(MUAU.enemyDie);
 				setActionStatus(3, 1);
 				break;
 			}

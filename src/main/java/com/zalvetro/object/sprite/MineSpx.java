@@ -12,6 +12,7 @@ import com.zalvetro.object.data.MapData;
 import com.zalvetro.object.parts.Grid;
 import com.zalvetro.object.parts.LightningDrawer;
 import com.zalvetro.object.ui.GameMapLayer;
+import com.zalvetro.sound.MUAU;
 import com.zalvetro.sound.MuAuPlayer;
 
 import java.lang.ref.WeakReference;
@@ -128,7 +129,7 @@ public class MineSpx extends SpriteObject {
 				switch(actionStatus)
 				{
 				case 0:
-					MuAuPlayer.muaup.aupStart(actionDatIndex+7);
+					MuAuPlayer.muaup.aupStart(actionDatIndex+MUAU.mine0);
 					// The timer is reset only when a shot fires. Otherwise it stays full and
 					// toFire runs every frame until a target appears.
 					arTimeo  = 0;

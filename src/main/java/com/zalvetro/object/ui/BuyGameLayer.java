@@ -73,7 +73,7 @@ public class BuyGameLayer {
 				switch(itemButtons[i].keyAction(e)){
 				case 3:
 					// The click sound plays for either button before its action.
-					MuAuPlayer.muaup.aupStart(MUAU.a0);
+					MuAuPlayer.muaup.aupStart(MUAU.button);
 					switch(i){
 					case 0:
 						if(GameControl.menu_status == GameControl.MenuStatus.MENU_BUY){

@@ -243,7 +243,7 @@ public class GameMapLayer {
 									//tech 操作
 									switch(tech.keyAction(event)){
 										case 3:
-											MuAuPlayer.muaup.aupStart(MUAU.a0);
+											MuAuPlayer.muaup.aupStart(MUAU.button);
 											tech.endTech();
 											switch(tech.index){
 												case 0: tech.index=1;break;
@@ -384,14 +384,14 @@ public class GameMapLayer {
 																		if(DB.db.getNumbss()[0]<1)
 																			DB.db.getNumbss()[0] = 1;
 																		tech.endTech();
-																		MuAuPlayer.muaup.aupStart(MUAU.a0);
+																		MuAuPlayer.muaup.aupStart(MUAU.button);
 																		shop.showShop();IfShopOpen = true;
 																		break;
 																}break;
 														}
 														break;
 													default:
-														MuAuPlayer.muaup.aupStart(MUAU.a0);
+														MuAuPlayer.muaup.aupStart(MUAU.button);
 														shop.showShop();IfShopOpen = true;
 														break;
 													}
@@ -1371,7 +1371,7 @@ public class GameMapLayer {
 				// The price comes from meData4 for the chosen kind; rIndex and cIndex hold the
 				// column and row from mapKeyAction.
 				menoy -= MapData.getInit().meData4[kind];
-				MuAuPlayer.muaup.aupStart(MUAU.a2);
+				MuAuPlayer.muaup.aupStart(MUAU.crop);
 				addMine(kind, rIndex, cIndex);
 				break;
 		}
@@ -1380,7 +1380,7 @@ public class GameMapLayer {
 	private void mineKeyAction(TouchEvent event){//地雷升级和拆除
 		switch(selectToDelUp.keyAction(event)){
 			case 0://升级
-				MuAuPlayer.muaup.aupStart(MUAU.a21);
+				MuAuPlayer.muaup.aupStart(MUAU.upgrade);
 				MineSpx upSpx = mineSpxMap.get(seletGrid);
 				if(menoy>=selectToDelUp.update){
 					menoy-=selectToDelUp.update;
@@ -1405,7 +1405,7 @@ public class GameMapLayer {
 				}
 				break;
 			case 1://拆除
-				MuAuPlayer.muaup.aupStart(MUAU.a17);
+				MuAuPlayer.muaup.aupStart(MUAU.sell);
 				MineSpx sellSpx = mineSpxMap.get(seletGrid);
 				getMenoy(selectToDelUp.sell, sellSpx.map_x, sellSpx.map_y);
 				sellSpx.isDead = true;
@@ -1581,7 +1581,7 @@ public class GameMapLayer {
 			Grid key = new Grid(col,row);
 			MineSpx mineSpx = mineSpxMap.get(key);
 			
-			MuAuPlayer.muaup.aupStart(MUAU.a18);
+			MuAuPlayer.muaup.aupStart(MUAU.showScreen);
 			if(mineSpx!=null){//位置有地雷
 				
 				
@@ -1692,7 +1692,7 @@ public class GameMapLayer {
 			selectObjectStatus = 1;
 			actObject = objj;
 			objj.isSelect = true;
-			MuAuPlayer.muaup.aupStart(MUAU.a0);
+			MuAuPlayer.muaup.aupStart(MUAU.button);
 			switch (GameControl.gameStatus) {
 				case 1:
 					switch(tech.status){

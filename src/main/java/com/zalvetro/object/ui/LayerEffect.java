@@ -151,7 +151,7 @@ public class LayerEffect{
 						xOff[i][0] = 0;
 						// Frame 0 starts the pop-in scale, and the sound plays once per element.
 						xOff[i][1] = 0;
-						MuAuPlayer.muaup.aupStart(MUAU.a6);
+						MuAuPlayer.muaup.aupStart(MUAU.layerNum);
 					} else {
 						xOff[i][2] += 5;
 					}
@@ -220,7 +220,7 @@ public class LayerEffect{
 			if (scale >= 1) {
 				status = 9;
 				xSpeed = 0;
-				MuAuPlayer.muaup.aupStart(MUAU.a14);
+				MuAuPlayer.muaup.aupStart(MUAU.readyStart);
 			}
 			break;
 		case 4:

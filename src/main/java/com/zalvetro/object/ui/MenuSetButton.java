@@ -82,9 +82,9 @@ public class MenuSetButton {
 		int result = 0;
 		if (setbuttons.keyAction(event) == 3 && status == 0) {
 			GameControl.menu_status = GameControl.MenuStatus.MENU_ABOUT;
-			MuAuPlayer.muaup.aupStart(MUAU.a0);
+			MuAuPlayer.muaup.aupStart(MUAU.button);
 		} else if (helpButton.keyAction(event) == 3) {
-			MuAuPlayer.muaup.aupStart(MUAU.a0);
+			MuAuPlayer.muaup.aupStart(MUAU.button);
 			return 3;
 		}
 		return result;

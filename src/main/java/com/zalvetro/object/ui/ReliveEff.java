@@ -54,7 +54,7 @@ public class ReliveEff {
 		cancelButton = new JJButton(Pic.imageSrcs(120), Pic.imageSrcs(119));
 		cancelButton.setPosition(399, 287);
 		// The sound plays on construction, so every new instance plays it.
-		MuAuPlayer.muaup.aupStart(MUAU.a21);
+		MuAuPlayer.muaup.aupStart(MUAU.upgrade);
 	}
 	/**
 	 * 购买钻石
@@ -79,7 +79,7 @@ public class ReliveEff {
 			 */
 			switch (sureButn.keyAction(event)) {
 			case 3:
-				MuAuPlayer.muaup.aupStart(MUAU.a0);
+				MuAuPlayer.muaup.aupStart(MUAU.button);
 				// buyResult is cleared before message 11 is posted; buyMenoy sets it to 1.
 				buyResult = 0;
 				GameMainActivity.mHandler.obtainMessage(11, this).sendToTarget();
@@ -92,7 +92,7 @@ public class ReliveEff {
 			 */
 			switch (cancelButton.keyAction(event)) {
 			case 3:
-				MuAuPlayer.muaup.aupStart(MUAU.a0);
+				MuAuPlayer.muaup.aupStart(MUAU.button);
 				return 2;
 			}
 			break;

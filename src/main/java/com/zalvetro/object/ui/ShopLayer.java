@@ -133,7 +133,7 @@ public class ShopLayer {
 				// 3 is the click result. Returning here stops this event from reaching the buttons
 				// below.
 				case 3:
-					MuAuPlayer.muaup.aupStart(MUAU.a0);
+					MuAuPlayer.muaup.aupStart(MUAU.button);
 					if (selectIndex != i) {
 						items[selectIndex].setSelected(false);
 						setSelectIndex(i);
@@ -144,7 +144,7 @@ public class ShopLayer {
 			for (i = 0; i < itemButtons.length; i++) {
 				switch (itemButtons[i].keyAction(event)) {
 				case 3:
-					MuAuPlayer.muaup.aupStart(MUAU.a0);
+					MuAuPlayer.muaup.aupStart(MUAU.button);
 					switch (i) {
 					case 0:
 						unShowShop();
@@ -196,7 +196,7 @@ public class ShopLayer {
 			for (i = 0; i < items.length; i++) {
 				switch (items[i].keyAction(event)) {
 				case 3:
-					MuAuPlayer.muaup.aupStart(MUAU.a0);
+					MuAuPlayer.muaup.aupStart(MUAU.button);
 					if (selectIndex != i) {
 						items[selectIndex].setSelected(false);
 						setSelectIndex(i);
@@ -207,7 +207,7 @@ public class ShopLayer {
 			for (i = 0; i < itemButtons.length; i++) {
 				switch (itemButtons[i].keyAction(event)) {
 				case 3:
-					MuAuPlayer.muaup.aupStart(MUAU.a0);
+					MuAuPlayer.muaup.aupStart(MUAU.button);
 					switch (i) {
 					case 0:
 						GameMainActivity.activity.changeView(GameControl.lastShowView);

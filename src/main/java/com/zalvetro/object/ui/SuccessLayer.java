@@ -113,8 +113,8 @@ public class SuccessLayer {
 		frameIndex = new int[3][2];
 		frameIndex[0][1] = 1;
 
-		MuAuPlayer.muaup.aupStart(MUAU.a20);
-		MuAuPlayer.muaup.aupStart(MUAU.a19);
+		MuAuPlayer.muaup.aupStart(MUAU.success);
+		MuAuPlayer.muaup.aupStart(MUAU.successStar);
 		this.scaley = 0.03f;
 		
 		this.pickNum = pickNum;
@@ -233,7 +233,7 @@ public class SuccessLayer {
 					int t = i+1;
 					if (t < frameIndex.length && frameIndex[t][1] == 0) {
 						frameIndex[t][1] = 1;
-						MuAuPlayer.muaup.aupStart(MUAU.a19);
+						MuAuPlayer.muaup.aupStart(MUAU.successStar);
 					}
 				}
 				
@@ -266,13 +266,13 @@ public class SuccessLayer {
 		case 5:
 			switch(layerButton.keyAction(event)){
 			case 3:
-				MuAuPlayer.muaup.aupStart(MUAU.a0);
+				MuAuPlayer.muaup.aupStart(MUAU.button);
 				GameMainActivity.activity.changeView(0);
 				break;
 			}
 			switch(regameButton.keyAction(event)){
 			case 3:
-				MuAuPlayer.muaup.aupStart(MUAU.a0);
+				MuAuPlayer.muaup.aupStart(MUAU.button);
 				GameMainActivity.activity.changeView(1);
 				break;
 			}
@@ -280,7 +280,7 @@ public class SuccessLayer {
 				switch(nextButton.keyAction(event)){
 				case 3:
 				{
-					MuAuPlayer.muaup.aupStart(MUAU.a0);
+					MuAuPlayer.muaup.aupStart(MUAU.button);
 					int i = GameData.mapSelectIndex + 1;
 					int j = GameData.mapTypeIndex;
 					int k[][] = DB.db.getLeadSave();

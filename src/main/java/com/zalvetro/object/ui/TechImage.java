@@ -115,7 +115,7 @@ public class TechImage {
 				scalex = scaley += scaleSpeed;
 				if(scalex >= 1){
 					setAstatus2();
-					MuAuPlayer.muaup.aupStart(MUAU.a18);
+					MuAuPlayer.muaup.aupStart(MUAU.showScreen);
 				}
 				canvas.save();
 				canvas.drawBitmap(bitmap, tx, ty, paint);
