@@ -162,7 +162,7 @@ public class GameMainActivity extends Activity {
 			((ShopLayer) msg.obj).buyGame(msg.what);
 			break;
 		case 11:
-			((ReliveEff) msg.obj).buyMenoy();
+			((ReliveEff) msg.obj).buyMoney();
 			break;
 		case 12:
 			((BuyGameLayer) msg.obj).buyGame();

@@ -40,7 +40,7 @@ public class GameSceneTest extends GameTest {
 		tap(564, 413);
 		waitUntil("play", () -> GameControl.gameStatus == 4);
 		assertEquals(1, GameData.mapIndex);
-		assertEquals(300, GameMapLayer.mLayer.menoy);
+		assertEquals(300, GameMapLayer.mLayer.money);
 	}
 
 	@Test
@@ -54,12 +54,12 @@ public class GameSceneTest extends GameTest {
 		// Step 0: the highlighted cell (col 5, row 5), then the first tower of its pop-up.
 		tap(432, 430);
 		tap(351, 430);
-		assertEquals(200, layer.menoy);
+		assertEquals(200, layer.money);
 		waitUntil("the upgrade hint", () -> (int) get(tech, "index") == 1 && (int) get(tech, "status") == 1);
 		// Step 1: the same cell, then its upgrade button.
 		tap(432, 430);
 		tap(507, 430);
-		assertEquals(120, layer.menoy);
+		assertEquals(120, layer.money);
 		waitUntil("play", () -> GameControl.gameStatus == 4);
 		assertEquals(0, DB.db.getNumbss()[0]);
 		// At speed x2 the obstacle hints come after 20 and 30 s; "got it" closes them. The 5th

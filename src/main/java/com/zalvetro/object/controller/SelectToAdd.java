@@ -163,12 +163,12 @@ public class SelectToAdd {
 	public int keyAction(TouchEvent te) {
 
 		// The first clicked button wins. The result is the item id, not the button index: -2 means
-		// the price exceeds menoy, and -1 means nothing was hit.
+		// the price exceeds money, and -1 means nothing was hit.
 		for (int i = 0; i < itemButns.length; i++) {
 
 			if (itemButns[i].isClick(te)) {
 
-				return itemButns[i].getNum() <= GameMapLayer.mLayer.menoy ? items[i]
+				return itemButns[i].getNum() <= GameMapLayer.mLayer.money ? items[i]
 						: -2;
 
 			}
@@ -179,7 +179,7 @@ public class SelectToAdd {
 	}
 
 	public void paint(Canvas canvas, Paint paint) {
-		// Enable state is recomputed from menoy on every frame, so buttons follow money changes.
+		// Enable state is recomputed from money on every frame, so buttons follow money changes.
 		// Any selectStatus other than 0 or 1 draws nothing.
 		switch (selectStatus) {
 		case 0:
@@ -192,7 +192,7 @@ public class SelectToAdd {
 			for (int i = 0; i < itemButns.length; i++) {
 
 				canvas.save();
-				if (itemButns[i].getNum() <= GameMapLayer.mLayer.menoy) {
+				if (itemButns[i].getNum() <= GameMapLayer.mLayer.money) {
 					itemButns[i].itemButn.setEnable(true);
 				} else {
 					itemButns[i].itemButn.setEnable(false);
@@ -213,7 +213,7 @@ public class SelectToAdd {
 
 			for (int i = 0; i < itemButns.length; i++) {
 
-				if (itemButns[i].getNum() <= GameMapLayer.mLayer.menoy) {
+				if (itemButns[i].getNum() <= GameMapLayer.mLayer.money) {
 					itemButns[i].itemButn.setEnable(true);
 				} else {
 					itemButns[i].itemButn.setEnable(false);

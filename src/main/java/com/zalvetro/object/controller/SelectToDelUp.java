@@ -93,7 +93,7 @@ public class SelectToDelUp {
 	 * */
 	public int keyAction(TouchEvent te) {
 
-		// Sell is tested first. Upgrade counts only when isCanUpdate; menoy affects only the
+		// Sell is tested first. Upgrade counts only when isCanUpdate; money affects only the
 		// enable state set in paint.
 		if (itemButns[1].isClick(te)) {
 
@@ -114,7 +114,7 @@ public class SelectToDelUp {
 
 	public void paint(Canvas canvas, Paint paint) {
 
-		if (update <= GameMapLayer.mLayer.menoy) {
+		if (update <= GameMapLayer.mLayer.money) {
 
 			itemButns[0].itemButn.setEnable(true);
 

@@ -42,7 +42,7 @@ public class MineSpx extends SpriteObject {
 	//当前建筑状态，1为选中
 	public int satus;
 	//建筑花费
-	public int menoy;
+	public int money;
 	
 	//绘制缩放
 	protected float scale;
@@ -71,7 +71,7 @@ public class MineSpx extends SpriteObject {
 
 	public MineSpx(Grid key,int idx, int x, int y) {
 		this.actionDatIndex = idx;
-		this.menoy = MapData.getInit().meData4[idx];
+		this.money = MapData.getInit().meData4[idx];
 		this.map_x = x;
 		this.map_y = y;
 		arTimeNum = MapData.getInit().meSpeedData[idx][layer];
@@ -212,7 +212,7 @@ public class MineSpx extends SpriteObject {
 			if(lv<MapData.getInit().meData5[actionDatIndex].length)
 			{
 				//当前货币足够升级时，显示升阶气泡
-				if(MapData.getInit().meData5[actionDatIndex][lv]<GameMapLayer.mLayer.menoy)
+				if(MapData.getInit().meData5[actionDatIndex][lv]<GameMapLayer.mLayer.money)
 				{
 					canvas.drawBitmap(Pic.imageSrcs(163), obj_x-18, obj_y-110+GameData.upDownOff[yOffIndex], paint);
 				}
@@ -426,12 +426,12 @@ public class MineSpx extends SpriteObject {
 				//累加从当前等级升到满级的花费
 				for(int i=layer;i<MapData.getInit().meData5[actionDatIndex].length-1;i++)
 				{
-					menoy += MapData.getInit().meData5[actionDatIndex][i];
+					money += MapData.getInit().meData5[actionDatIndex][i];
 				}
 				// Stats are read at the last index and doubled. Stroke width is set from that
 				// index before layer is incremented.
 				layer = MapData.getInit().meData5[actionDatIndex].length-1;
-				menoy += MapData.getInit().meData5[actionDatIndex][layer];
+				money += MapData.getInit().meData5[actionDatIndex][layer];
 				this.scale = 1;
 				setActionStatus(2, 0);
 				arTimeNum = MapData.getInit().meSpeedData[actionDatIndex][layer];
@@ -452,7 +452,7 @@ public class MineSpx extends SpriteObject {
 			if(layer<MapData.getInit().meData5[actionDatIndex].length && actionStatus!=2)
 			{
 				//以当前等级的建造消费为准，计算升级到这个时的总花费
-				menoy += MapData.getInit().meData5[actionDatIndex][layer];
+				money += MapData.getInit().meData5[actionDatIndex][layer];
 				setActionStatus(2, 0);
 				layer++;
 				// Reads stats at the new layer, which can equal meData5 length. meSpeedData and

@@ -36,7 +36,7 @@ import com.zalvetro.object.sprite.bullets.BulletSprite3;
 import com.zalvetro.object.sprite.bullets.BulletSprite4;
 import com.zalvetro.object.sprite.bullets.BulletSprite5;
 import com.zalvetro.object.sprite.bullets.BulletSpx;
-import com.zalvetro.object.sprite.bullets.MenoyEffect;
+import com.zalvetro.object.sprite.bullets.MoneyEffect;
 import com.zalvetro.sound.MUAU;
 import com.zalvetro.sound.MuAuPlayer;
 import com.zalvetro.zwdzxgs.GameMainActivity;
@@ -121,8 +121,8 @@ public class GameMapLayer {
 	private SelectToDelUp selectToDelUp;//选择升级和拆除
 	private boolean isSelectMine;//是否选中 地雷控制
 
-	public int menoy;//金钱
-	public int menoyTemp;//金钱数量 逐渐增加的值
+	public int money;//金钱
+	public int moneyTemp;//金钱数量 逐渐增加的值
 	
 	private SpriteObject actObject;//当前攻击对象
 	
@@ -132,7 +132,7 @@ public class GameMapLayer {
 	
 	private StartLayer startLayer;//地图 开始界面
 	private ArrayList<EnemySpx> enemyList =  new ArrayList<EnemySpx>();// 当前敌人
-	private ArrayList<MenoyEffect> menoyList =  new ArrayList<MenoyEffect>();//金钱特效
+	private ArrayList<MoneyEffect> moneyList =  new ArrayList<MoneyEffect>();//金钱特效
 	private ArrayList<BulletSpx> bulletList =  new ArrayList<BulletSpx>();//子弹
 	private ArrayList<SpriteObject> allSpx = new ArrayList<SpriteObject>();
 	
@@ -202,8 +202,8 @@ public class GameMapLayer {
 		//加载所选物品框
 		MapData.getInit().selectBitmap = Pic.imageSrcs(53);
 		//初始金钱
-		menoy = 300;
-		menoyTemp = menoy;
+		money = 300;
+		moneyTemp = money;
 		GameControl.isAttack = false;
 		//初始不选
 		actObject = null;
@@ -466,7 +466,7 @@ public class GameMapLayer {
 		int nn = 0;
 		// Maps 7, 15, 23 and 31 close each group of eight and pass 2 to the result screen.
 		if(GameData.mapIndex==7||GameData.mapIndex==15||GameData.mapIndex==23||GameData.mapIndex==31) nn =2;
-		SuccessLayer rl = new SuccessLayer(objNum_t-mapObjectList.size(),player.hp,menoy,20,10,300, nn);
+		SuccessLayer rl = new SuccessLayer(objNum_t-mapObjectList.size(),player.hp,money,20,10,300, nn);
 		loadingC();
 		return rl;
 	}
@@ -514,12 +514,12 @@ public class GameMapLayer {
 		waveIndex = 0;batchIndex = 0;
 		touchIndex = -1;
 		if(mapObjectList!=null) mapObjectList.clear();
-		if(menoyList!=null) menoyList.clear();
+		if(moneyList!=null) moneyList.clear();
 		if(pathList!=null) pathList.clear();
 		enemyList.clear();bulletList.clear();allSpx.clear();
 		bufg = null;
 		isNeedUpdataBuf = true;
-		menoy = 100;
+		money = 100;
 		selectToAdd = null;
 		selectToDelUp = null;
 		MapData.getInit().leftBitmap =null;
@@ -644,7 +644,7 @@ public class GameMapLayer {
 			for(ActtackObject aob:mapObjectList.values()){
 				aob.paintX(g, p);
 			}
-			for(MenoyEffect mef:menoyList){
+			for(MoneyEffect mef:moneyList){
 				mef.paintX(g, p);
 			}
 			
@@ -700,7 +700,7 @@ public class GameMapLayer {
 			}
 			
 			paintSpx(g, p);
-			paintMenoy(g, p);
+			paintMoney(g, p);
 			if(isError) paintError(g, p);
 			
 			if(isSelect){selectToAdd.paint(g, p);}
@@ -781,21 +781,21 @@ public class GameMapLayer {
 	}
 	
 	private float tTimo;//提示闪烁计时
-	private void paintMenoy(Canvas g,Paint p){//绘制金钱
+	private void paintMoney(Canvas g,Paint p){//绘制金钱
 		// The shown money moves a tenth of the gap per frame, at least 1. Example: a gap of 250
-		// steps 25; a gap of -250 gives nn=-25, so menoyTemp rises by 25.
-		int nn = menoyTemp-menoy;
+		// steps 25; a gap of -250 gives nn=-25, so moneyTemp rises by 25.
+		int nn = moneyTemp-money;
 		if(nn>0){
 			nn = nn/10;
 			if(nn<1) nn = 1;
-			menoyTemp -= nn;
+			moneyTemp -= nn;
 		}else if(nn<0){
 			nn = nn/10;
 			if(nn>-1) nn = -1;
-			menoyTemp -= nn;
+			moneyTemp -= nn;
 		}
 		g.drawBitmap(Pic.imageSrcs(54), 10,15,p);
-		A.a.paintNum(g, p, Pic.imageSrcs(63), menoyTemp, 78, 34);
+		A.a.paintNum(g, p, Pic.imageSrcs(63), moneyTemp, 78, 34);
 	}
 	
 	/** 提示 */
@@ -995,7 +995,7 @@ public class GameMapLayer {
 							addMine(MapData.getInit().armImage[GameData.mapIndex][nnIndex],i, j);
 						}
 					}
-				}else	getMenoy(aob.num*50, aob.map_x, aob.collon.bottom);
+				}else	addMoney(aob.num*50, aob.map_x, aob.collon.bottom);
 				isNeedUpdataBuf = true;
 				// Removing through the iterator keeps the TreeMap iteration valid; the buffer is
 				// marked dirty because the obstacle is part of the pre-rendered map.
@@ -1313,8 +1313,8 @@ public class GameMapLayer {
 		//精灵排序绘制
 		if(allSpx.size()>0)
 			Collections.sort(allSpx, spriteComp);
-		for (Iterator<MenoyEffect> iterator = menoyList.iterator(); iterator.hasNext();) {
-			MenoyEffect spx = iterator.next();
+		for (Iterator<MoneyEffect> iterator = moneyList.iterator(); iterator.hasNext();) {
+			MoneyEffect spx = iterator.next();
 			spx.runX(time);
 			if(spx.isDead)
 				iterator.remove();
@@ -1370,7 +1370,7 @@ public class GameMapLayer {
 			default:
 				// The price comes from meData4 for the chosen kind; rIndex and cIndex hold the
 				// column and row from mapKeyAction.
-				menoy -= MapData.getInit().meData4[kind];
+				money -= MapData.getInit().meData4[kind];
 				MuAuPlayer.muaup.aupStart(MUAU.crop);
 				addMine(kind, rIndex, cIndex);
 				break;
@@ -1382,8 +1382,8 @@ public class GameMapLayer {
 			case 0://升级
 				MuAuPlayer.muaup.aupStart(MUAU.upgrade);
 				MineSpx upSpx = mineSpxMap.get(seletGrid);
-				if(menoy>=selectToDelUp.update){
-					menoy-=selectToDelUp.update;
+				if(money>=selectToDelUp.update){
+					money-=selectToDelUp.update;
 					upSpx.upgrade(false);
 				}else if(GameMainActivity.akNum!=0){
 					ppl = new PropPackageLayer(3);
@@ -1407,7 +1407,7 @@ public class GameMapLayer {
 			case 1://拆除
 				MuAuPlayer.muaup.aupStart(MUAU.sell);
 				MineSpx sellSpx = mineSpxMap.get(seletGrid);
-				getMenoy(selectToDelUp.sell, sellSpx.map_x, sellSpx.map_y);
+				addMoney(selectToDelUp.sell, sellSpx.map_x, sellSpx.map_y);
 				sellSpx.isDead = true;
 				mineSpxMap.remove(seletGrid);
 				break;
@@ -1603,9 +1603,9 @@ public class GameMapLayer {
 						// layer -1 and false are passed. The sell price is 30% of the mine's
 						// money: 200 gives 3*200/10 = 60.
 						if(mineSpx.layer<MapData.getInit().meData5[mineSpx.actionDatIndex].length)
-							selectToDelUp.setMap_xy(mineSpx.attackRadius, select_x, select_y, MapData.getInit().meData5[mineSpx.actionDatIndex][mineSpx.layer], 3*mineSpx.menoy/10,true);
+							selectToDelUp.setMap_xy(mineSpx.attackRadius, select_x, select_y, MapData.getInit().meData5[mineSpx.actionDatIndex][mineSpx.layer], 3*mineSpx.money/10,true);
 						else 
-							selectToDelUp.setMap_xy(mineSpx.attackRadius, select_x, select_y, -1, 3*mineSpx.menoy/10,false);
+							selectToDelUp.setMap_xy(mineSpx.attackRadius, select_x, select_y, -1, 3*mineSpx.money/10,false);
 						selectToDelUp.updateAbs_xy(select_x-getCamera_x(), select_y-getCamera_y());
 						break;
 				}
@@ -1773,7 +1773,7 @@ public class GameMapLayer {
 				setGameStatus(4);
 			}
 			break;
-		case 2:menoy+=1000;
+		case 2:money+=1000;
 			if(tech!=null){
 				setGameStatus(4);
 			}
@@ -1986,18 +1986,18 @@ public class GameMapLayer {
 	//掉落
 	public void getIt(int IDD0,float map_x,float map_y){
 		int n = MapData.getInit().payments[IDD0][0];
-		menoy+=n;
-		MenoyEffect mee = new MenoyEffect(n, map_x, map_y);
+		money+=n;
+		MoneyEffect mee = new MoneyEffect(n, map_x, map_y);
 		mee.setAbsXY((int)map_x-getCamera_x(),(int)(map_y-getCamera_y()));
-		menoyList.add(mee);
+		moneyList.add(mee);
 	}
 	
 	
-	public void getMenoy(int n,float map_x,float map_y){
-		menoy+=n;
-		MenoyEffect mee = new MenoyEffect(n, map_x, map_y);
+	public void addMoney(int n,float map_x,float map_y){
+		money+=n;
+		MoneyEffect mee = new MoneyEffect(n, map_x, map_y);
 		mee.setAbsXY((int)map_x-getCamera_x(),(int)(map_y-getCamera_y()));
-		menoyList.add(mee);
+		moneyList.add(mee);
 	}
 	
 	/**
@@ -2016,7 +2016,7 @@ public class GameMapLayer {
 	
 	public void beActtack(int id){player.beActtack(MapData.getInit().payments[id][1], M.getRandom(2, 6));}//被攻击
 	
-	public void buyMenoy(){menoy+=1000;}
+	public void buyMoney(){money+=1000;}
 	
 	private boolean isKey;
 	private void keyDown(TouchEvent event){

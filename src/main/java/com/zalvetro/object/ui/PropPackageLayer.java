@@ -83,7 +83,7 @@ public class PropPackageLayer{
 		} else if (sType == 2) {
 			DB.db.getNumbss()[1] ++;
 		} else if (sType == 3) {
-			GameMapLayer.mLayer.buyMenoy();
+			GameMapLayer.mLayer.buyMoney();
 		}
 		DB.db.saveDB();
 		// unShow acts only in status 2, so a close during the first two frames after show is

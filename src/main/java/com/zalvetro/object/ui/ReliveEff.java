@@ -59,7 +59,7 @@ public class ReliveEff {
 	/**
 	 * 购买钻石
 	 */
-	public void buyMenoy() {
+	public void buyMoney() {
 		buyResult = 1;
 	}
 	/**
@@ -80,7 +80,7 @@ public class ReliveEff {
 			switch (sureButn.keyAction(event)) {
 			case 3:
 				MuAuPlayer.muaup.aupStart(MUAU.button);
-				// buyResult is cleared before message 11 is posted; buyMenoy sets it to 1.
+				// buyResult is cleared before message 11 is posted; buyMoney sets it to 1.
 				buyResult = 0;
 				GameMainActivity.mHandler.obtainMessage(11, this).sendToTarget();
 				return 3;

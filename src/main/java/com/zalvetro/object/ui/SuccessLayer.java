@@ -34,16 +34,16 @@ public class SuccessLayer {
 	private float scaleSpeed = 0.05f;
 	private int pickNum;
 	private int leftNum;
-	private int menoyNum;
+	private int moneyNum;
 	private int pickNum_t;
 	private int leftNum_t;
-	private int menoyNum_t;
+	private int moneyNum_t;
 	/** 过场动画可能的五角星的y坐标 **/
 	private int[] layer;
 	private int scaleIndex;
 	private int[][] frameIndex;
 	private int star;
-	private int objNum_temp, menoyNum_temp, leftNum_temp;
+	private int objNum_temp, moneyNum_temp, leftNum_temp;
 
 	private ImagesButton[] images;
 
@@ -54,13 +54,13 @@ public class SuccessLayer {
 	 * 
 	 * @param pickNum
 	 * @param leftNum
-	 * @param menoyNum
+	 * @param moneyNum
 	 * @param pickNum_t
 	 * @param leftNum_t
-	 * @param menoyNum_t
+	 * @param moneyNum_t
 	 * @param isDead 0为完成关卡；1为关卡失败；2为夺取主将失败；
 	 */
-	public SuccessLayer(int pickNum, int leftNum, int menoyNum, int pickNum_t, int leftNum_t, int menoyNum_t, int isDead){
+	public SuccessLayer(int pickNum, int leftNum, int moneyNum, int pickNum_t, int leftNum_t, int moneyNum_t, int isDead){
 		layerButton = new JJButton(Pic.imageSrcs(46),
 				Pic.imageSrcs(47));
 		layerButton.setPosition(213, 396);
@@ -119,15 +119,15 @@ public class SuccessLayer {
 		
 		this.pickNum = pickNum;
 		this.leftNum = leftNum;
-		this.menoyNum = menoyNum;
+		this.moneyNum = moneyNum;
 		this.pickNum_t = pickNum_t;
 		this.leftNum_t = leftNum_t;
-		this.menoyNum_t = menoyNum_t;
+		this.moneyNum_t = moneyNum_t;
 		
 		// One star for each target met or beaten. isStar applies the same tests row by row: pick,
 		// left, then money.
 		if (pickNum >= pickNum_t) star++;
-		if (menoyNum >= menoyNum_t) star++;
+		if (moneyNum >= moneyNum_t) star++;
 		if (leftNum >= leftNum_t) star++;
 	}
 
@@ -138,7 +138,7 @@ public class SuccessLayer {
 		case 1:
 			return !(leftNum < leftNum_t);
 		case 2:
-			return !(menoyNum < menoyNum_t);
+			return !(moneyNum < moneyNum_t);
 		}
 		return false;
 	}
@@ -197,22 +197,22 @@ public class SuccessLayer {
 				leftNum_temp, 346, 279);
 		
 		//第三项数字逐步滚动到目标值
-		temp = menoyNum_temp - menoyNum;
+		temp = moneyNum_temp - moneyNum;
 		if(temp>0){
 			temp = temp/10;
 			if(temp<1){
 				temp = 1;
 			}
-			menoyNum_temp -= temp;
+			moneyNum_temp -= temp;
 		}else if(temp<0){
 			temp = temp/10;
 			if(temp>-1){
 				temp = -1;
 			}
-			menoyNum_temp -= temp;
+			moneyNum_temp -= temp;
 		}
 		A.a.paintNum(canvas, paint, Pic.imageSrcs(133),
-				menoyNum_temp, 346, 326);
+				moneyNum_temp, 346, 326);
 
 		// Targets are drawn in the column at x=415, beside the rolling values at x=346.
 		A.a.paintNum(canvas, paint, Pic.imageSrcs(133),
@@ -220,7 +220,7 @@ public class SuccessLayer {
 		A.a.paintNum(canvas, paint, Pic.imageSrcs(133),
 				leftNum_t, 415, 279);
 		A.a.paintNum(canvas, paint, Pic.imageSrcs(133),
-				menoyNum_t, 415, 326);
+				moneyNum_t, 415, 326);
 
 		for (int i = 0; i < layer.length; i++) {
 			switch (frameIndex[i][1]) {

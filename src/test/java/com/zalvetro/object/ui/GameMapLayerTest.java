@@ -63,7 +63,7 @@ public class GameMapLayerTest extends GameTest {
 		tap(CX, CY);
 		tap(LEFT, CY);
 		assertEquals(5, tower().actionDatIndex);
-		assertEquals(300 - 110, layer.menoy);
+		assertEquals(300 - 110, layer.money);
 	}
 
 	@Test
@@ -79,11 +79,11 @@ public class GameMapLayerTest extends GameTest {
 		// (col 3, row 4): its buttons sit above it.
 		tap(273, 351);
 		tap(195, 351);
-		assertEquals(300 - 150 - 110, layer.menoy);
+		assertEquals(300 - 150 - 110, layer.money);
 		// (col 1, row 4): the second button, 150, costs more than the 40 left.
 		tap(117, 351);
 		tap(117, 429);
-		assertEquals(40, layer.menoy);
+		assertEquals(40, layer.money);
 		assertEquals(2, towers().size());
 		assertNull(layer.ppl);
 	}
@@ -96,7 +96,7 @@ public class GameMapLayerTest extends GameTest {
 		tap(CX, CY);
 		tap(RIGHT, CY);
 		assertEquals(1, tower().layer);
-		assertEquals(300 - 110 - 88, layer.menoy);
+		assertEquals(300 - 110 - 88, layer.money);
 	}
 
 	@Test
@@ -108,24 +108,24 @@ public class GameMapLayerTest extends GameTest {
 		tap(CX, CY);
 		tap(RIGHT, CY);
 		upgrade();
-		assertEquals(300 - 150 - 120, layer.menoy);
+		assertEquals(300 - 150 - 120, layer.money);
 		// 180 for the next level is more than the 30 left: the money pack opens instead.
 		tap(CX, CY);
 		tap(RIGHT, CY);
 		assertEquals(1, tower().layer);
-		assertEquals(30, layer.menoy);
+		assertEquals(30, layer.money);
 		assertNotEquals(4, layer.ppl.status);
 		waitUntil("the pack's buttons", () -> layer.ppl.status == 2);
 		tap(430, 290);
-		waitUntil("the bought money", () -> layer.menoy == 1030 && layer.ppl.status == 4);
+		waitUntil("the bought money", () -> layer.money == 1030 && layer.ppl.status == 4);
 		upgrade();
 		upgrade();
 		assertEquals(3, tower().layer);
-		assertEquals(1030 - 180 - 240, layer.menoy);
+		assertEquals(1030 - 180 - 240, layer.money);
 		// At the top level the upgrade button is gone.
 		upgrade();
 		assertEquals(3, tower().layer);
-		assertEquals(610, layer.menoy);
+		assertEquals(610, layer.money);
 	}
 
 	/** Selects the tower and taps its upgrade button once its last upgrade has played. */
@@ -146,7 +146,7 @@ public class GameMapLayerTest extends GameTest {
 		tap(LEFT, CY);
 		assertNull(tower());
 		// 30% of 110 + 88.
-		assertEquals(300 - 110 - 88 + 59, layer.menoy);
+		assertEquals(300 - 110 - 88 + 59, layer.money);
 	}
 
 	@Test
@@ -154,7 +154,7 @@ public class GameMapLayerTest extends GameTest {
 		enterLevel2();
 		tap(CX, CY);
 		tap(LEFT, CY);
-		int money = layer.menoy;
+		int money = layer.money;
 		Map<Grid, ?> objects = get(layer, "mapObjectList");
 		Grid rock = new Grid(4, 5);
 		Object target = objects.get(rock);
@@ -167,7 +167,7 @@ public class GameMapLayerTest extends GameTest {
 		assertSame(target, get(layer, "actObject"));
 		waitUntil("the rock shot down", () -> !objects.containsKey(rock));
 		// It pays 50 or leaves towers on its cell (kills may add more money).
-		assertTrue(towers().size() > 1 || layer.menoy >= money + 50);
+		assertTrue(towers().size() > 1 || layer.money >= money + 50);
 	}
 
 	@Test

@@ -34,7 +34,7 @@ public class PropPackageLayerTest extends BattleTest {
 		// Cells (3, 1) and (5, 1) take all 300.
 		buildTower(273);
 		buildTower(429);
-		assertEquals(0, map.menoy);
+		assertEquals(0, map.money);
 		Map<?, ?> towers = get(map, "mineSpxMap");
 		// Short on cell (7, 1): refused; with akNum 0 no offer either.
 		buildTower(585);
@@ -47,11 +47,11 @@ public class PropPackageLayerTest extends BattleTest {
 		waitUntil("the money pack", () -> map.ppl.status == 2);
 		tap(BUY_X, BUY_Y);
 		waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(0, map.menoy);
+		assertEquals(0, map.money);
 		assertEquals(2, map.ppl.status);
 		PayService.setPaid(true);
 		tap(BUY_X, BUY_Y);
-		waitUntil("the money", () -> map.menoy == 1000);
+		waitUntil("the money", () -> map.money == 1000);
 		waitUntil("the pack closed", () -> map.ppl.status == 4);
 	}
 

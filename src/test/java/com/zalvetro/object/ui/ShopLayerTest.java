@@ -28,7 +28,7 @@ public class ShopLayerTest extends BattleTest {
 		tap(USE_X, BUTTON_Y);
 		waitUntil("the shop closed", () -> shopStatus() == 4);
 		assertEquals(0, DB.db.getNumbss()[2]);
-		assertEquals(1300, map.menoy);
+		assertEquals(1300, map.money);
 		// Item 1: the enemies are held for 5 s.
 		openShop();
 		tap(SLOT_X[1], SLOT_Y);
@@ -57,7 +57,7 @@ public class ShopLayerTest extends BattleTest {
 		tap(SLOT_X[2], SLOT_Y);
 		tap(USE_X, BUTTON_Y);
 		assertEquals(2, shopStatus());
-		assertEquals(1190, map.menoy);
+		assertEquals(1190, map.money);
 		tap(CLOSE_X, BUTTON_Y);
 		waitUntil("the shop closed", () -> shopStatus() == 4);
 	}

@@ -14,15 +14,15 @@ import com.zalvetro.object.sprite.SpriteObject;
  * Floating number popup: fades in, holds until its animation ends, then rises faster and faster
  * while fading out, and marks itself dead.
  */
-public class MenoyEffect extends SpriteObject {
-	private int menoy;
+public class MoneyEffect extends SpriteObject {
+	private int money;
 	private int yoff;
 	private int alphaIndex;
 	public int status = 0;	//	0淡入 1停住 2往上走 3淡出 4结束
-	public MenoyEffect(int menoy,float x,float y){
+	public MoneyEffect(int money,float x,float y){
 		this.map_x = x;
 		this.map_y = y;
-		this.menoy = menoy;
+		this.money = money;
 		actionDatIndex = 1;
 	}
 	
@@ -52,20 +52,20 @@ public class MenoyEffect extends SpriteObject {
 			// Only the number fades in; the sprite above is drawn at full alpha. Alpha goes back
 			// to 255 because the Paint is shared.
 			paint.setAlpha(GameData.alpha[alphaIndex]);
-			A.a.paintNum(canvas, paint, MapData.getInit().numBitmap, menoy, obj_x+ 25, obj_y- 30);
+			A.a.paintNum(canvas, paint, MapData.getInit().numBitmap, money, obj_x+ 25, obj_y- 30);
 			paint.setAlpha(255);
 			break;
 		case 1:
 			;
 		case 2:
 			super.paintX(canvas, paint);
-			A.a.paintNum(canvas, paint, MapData.getInit().numBitmap, menoy, obj_x+ 25, obj_y- 30);
+			A.a.paintNum(canvas, paint, MapData.getInit().numBitmap, money, obj_x+ 25, obj_y- 30);
 			break;
 		case 3:
 			// From status 3 on, alphaIndex holds a raw 0–255 alpha, not a table index.
 			paint.setAlpha(alphaIndex);
 			super.paintX(canvas, paint);
-			A.a.paintNum(canvas, paint, MapData.getInit().numBitmap, menoy, obj_x+ 25, obj_y- 30);
+			A.a.paintNum(canvas, paint, MapData.getInit().numBitmap, money, obj_x+ 25, obj_y- 30);
 			paint.setAlpha(255);
 			break;
 		}
