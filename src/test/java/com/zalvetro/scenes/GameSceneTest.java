@@ -78,7 +78,7 @@ public class GameSceneTest extends GameTest {
 		waitUntil("the soldier's hint", () -> (int) get(tech, "index") == 4 && (int) get(tech, "status") == 1
 				&& layer.getCamera_x() == 220 && layer.getCamera_y() == 360);
 		frames(2);
-		Rect soldier = ((Player) get(layer, "player")).collon;
+		Rect soldier = ((Player) get(layer, "player")).collision;
 		tap(soldier.centerX(), soldier.centerY());
 		// The soldier opens the shop and the tutorial gives one upgrade-to-max item.
 		assertEquals(1, DB.db.getNumbss()[0]);

@@ -106,7 +106,7 @@ public class EnemySpx extends SpriteObject {
 				// Reaching the path end hits the map layer with actionDatIndex and removes this
 				// enemy.
 				moveIndex = -1;
-				GameMapLayer.mLayer.beActtack(actionDatIndex);
+				GameMapLayer.mLayer.beAttacked(actionDatIndex);
 				isDead = true;
 			} else {
 				toX = MapData.getInit().path[GameData.mapIndex][moveIndex][0];
@@ -116,8 +116,8 @@ public class EnemySpx extends SpriteObject {
 	}
 
 	@Override
-	public void beActtack(float attack, int actType) {
-		super.beActtack(attack, actType);
+	public void beAttacked(float attack, int actType) {
+		super.beAttacked(attack, actType);
 		hp -= attack;
 		if (hp < 0) {
 			hp = 0;
@@ -167,7 +167,7 @@ public class EnemySpx extends SpriteObject {
 	}
 
 	@Override
-	public boolean isCollon(float x, float y, float radius) {
+	public boolean isCollision(float x, float y, float radius) {
 		return M.m.touchePoint(x, y, radius, map_x, map_y);
 	}
 

@@ -58,7 +58,7 @@ public class MineSpx extends SpriteObject {
 
 	public ArrayList<WeakReference<SpriteObject>> actEnemyList = new ArrayList<WeakReference<SpriteObject>>();
 	
-	//攻击目标是否为ActtackObject
+	//攻击目标是否为AttackObject
 	public boolean isFireObj;
 
 	private boolean isHit = false;
@@ -121,8 +121,8 @@ public class MineSpx extends SpriteObject {
 		//有攻击目标时检查是否在攻击范围内
 		if(obj!=null)
 		{
-			isFireObj  = (obj instanceof ActtackObject);
-			if(obj.isCollon(map_x,map_y,attackRadius))
+			isFireObj  = (obj instanceof AttackObject);
+			if(obj.isCollision(map_x,map_y,attackRadius))
 			{
 				// Fires only from status 0. setActionStatus(1, 1) plays one loop, then returns to
 				// the wait status, and it also sets isHit.
@@ -141,11 +141,11 @@ public class MineSpx extends SpriteObject {
 					// spawn a projectile.
 					case 1:
 						//不产生子弹直接修改敌人 
-						obj.beActtack(attack, actionDatIndex);
+						obj.beAttacked(attack, actionDatIndex);
 						break;
 					case 6:
 						//激光只修改敌人
-						obj.beActtack(attack, actionDatIndex);
+						obj.beAttacked(attack, actionDatIndex);
 						break;
 					default:
 						GameMapLayer.mLayer.toFire(this,obj);
@@ -300,7 +300,7 @@ public class MineSpx extends SpriteObject {
 							// painting.
 							if(this.isHit && objTemp!=null)
 							{
-								objTemp.beActtack(this.attack, actionDatIndex);
+								objTemp.beAttacked(this.attack, actionDatIndex);
 							}
 							if(objTemp!=null && !objTemp.isDead)
 							{
@@ -407,7 +407,7 @@ public class MineSpx extends SpriteObject {
 		else
 		{
 			actEnemy = new WeakReference<SpriteObject>(toObj);
-			isFireObj  = (toObj instanceof ActtackObject);
+			isFireObj  = (toObj instanceof AttackObject);
 		}
 		actEnemyList.clear();
 	}

@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 public class Player extends SpriteObject {
 	
-	public Rect collon;
+	public Rect collision;
 	public int hp;
 
 	private int xTemp,xTemp1,yTemp,yTemp1;
@@ -30,13 +30,13 @@ public class Player extends SpriteObject {
 		map_x = x;
 		map_y = y;
 		// The hit box is 76 px wide and 116 px tall, with its bottom edge at y.
-		collon = new Rect(x-38, y-116, x+38, y);
+		collision = new Rect(x-38, y-116, x+38, y);
 		hp = 10;
 		this.actionDelay = 0.1f;
 	}
 
 	@Override
-	public void beActtack(float atk, int buffType) {
+	public void beAttacked(float atk, int buffType) {
 		// Damage is truncated to int. A result below 0 is clamped to 0 and this hit adds no pose
 		// or effect. Exactly 0 still takes the hp < 5 branch.
 		hp = (int)(hp - atk);
@@ -180,11 +180,11 @@ public class Player extends SpriteObject {
 		absY = y;
 		xTemp1 = x-38;
 		yTemp1 = y-169;
-		collon.left = obj_x - 38;
+		collision.left = obj_x - 38;
 		// Keeps the rect's height and moves it so its bottom sits at obj_y.
-		collon.top = obj_y-collon.height();
-		collon.right = obj_x +38;
-		collon.bottom = obj_y;
+		collision.top = obj_y-collision.height();
+		collision.right = obj_x +38;
+		collision.bottom = obj_y;
 		updateNumPosition();
 		Iterator<HitEffect> it = beActEffect.iterator();  
 		HitEffect he;

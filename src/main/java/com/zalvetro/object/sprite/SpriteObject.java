@@ -185,12 +185,12 @@ public abstract class SpriteObject extends ObjectUtil{
 	}
 	
 	//攻击接口
-	public void beActtack(float atk, int buffType)
+	public void beAttacked(float atk, int buffType)
 	{
 	}
 	
 	//碰撞检测
-	public boolean isCollon(float x, float y, float radius) {
+	public boolean isCollision(float x, float y, float radius) {
 		return false;
 	}
 }

@@ -24,7 +24,7 @@ import com.zalvetro.object.data.MapData;
 import com.zalvetro.object.parts.Grid;
 import com.zalvetro.object.parts.GridComparator;
 import com.zalvetro.object.parts.SpriteComparator;
-import com.zalvetro.object.sprite.ActtackObject;
+import com.zalvetro.object.sprite.AttackObject;
 import com.zalvetro.object.sprite.EnemySpx;
 import com.zalvetro.object.sprite.MineSpx;
 import com.zalvetro.object.sprite.Player;
@@ -105,7 +105,7 @@ public class GameMapLayer {
 	private GridComparator gridComparator;//地图格子 比较器
 	private SpriteComparator spriteComp;//地图精灵 比较器
 	private TreeMap<Grid, MineSpx> needToAct;
-	private TreeMap<Grid, ActtackObject> mapObjectList;//地图上布置的物体
+	private TreeMap<Grid, AttackObject> mapObjectList;//地图上布置的物体
 	private TreeMap<Grid, MineSpx> mineSpxMap;//地图上的地雷
 	private boolean isSelect;//是否选中
 	private int select_x,select_y;//选中的地方
@@ -147,7 +147,7 @@ public class GameMapLayer {
 	private void loadingD(){
 		gridComparator = new GridComparator();
 		needToAct = new TreeMap<Grid, MineSpx>(gridComparator);
-		mapObjectList = new TreeMap<Grid, ActtackObject>(gridComparator);
+		mapObjectList = new TreeMap<Grid, AttackObject>(gridComparator);
 		mineSpxMap = new TreeMap<Grid, MineSpx>(gridComparator);
 		
 		//初始地图 宽高格子数量
@@ -347,7 +347,7 @@ public class GameMapLayer {
 															}
 															break;
 														case 4://士兵
-															if(!player.collon.contains((int)event.point.x, (int)event.point.y)){
+															if(!player.collision.contains((int)event.point.x, (int)event.point.y)){
 																return;
 															}
 															break;
@@ -374,7 +374,7 @@ public class GameMapLayer {
 												else if(isSelect){//选中布置地雷
 													isSelect =false;
 													addMineKeyAction(event);break;
-												}else if(player.collon.contains((int)event.point.x, (int)event.point.y)){//点中士兵
+												}else if(player.collision.contains((int)event.point.x, (int)event.point.y)){//点中士兵
 													switch (GameControl.gameStatus) {
 													case 1:
 														switch(tech.index){
@@ -588,7 +588,7 @@ public class GameMapLayer {
 		}
 		
 		//绘制可破坏物
-		for(ActtackObject aob:mapObjectList.values()){
+		for(AttackObject aob:mapObjectList.values()){
 			
 			Grid v = aob.grid;
 			if(v.hIndex>=bufHS&&v.hIndex<hIndex_t&&v.vIndex>=bufWS&&v.vIndex<vIndex_t){
@@ -641,7 +641,7 @@ public class GameMapLayer {
 			}
 
 			//可破坏物
-			for(ActtackObject aob:mapObjectList.values()){
+			for(AttackObject aob:mapObjectList.values()){
 				aob.paintX(g, p);
 			}
 			for(MoneyEffect mef:moneyList){
@@ -968,8 +968,8 @@ public class GameMapLayer {
 
 	private void runSprite(float time){//地图更新活动
 		player.runX(time);
-		for (Iterator<ActtackObject> iterator = mapObjectList.values().iterator(); iterator.hasNext();) {
-			ActtackObject aob = iterator.next();
+		for (Iterator<AttackObject> iterator = mapObjectList.values().iterator(); iterator.hasNext();) {
+			AttackObject aob = iterator.next();
 			switch(GameControl.gameStatus){
 			case 4:aob.runX(time);break;
 				default:
@@ -981,21 +981,21 @@ public class GameMapLayer {
 				int nn = M.getRandom(10);
 				if(nn<3){
 					//障碍物覆盖的格子 随机布置地雷
-					int col = (int)(aob.collon.left / unit);
-					if(col*unit+offset<aob.collon.left) col++;
-					int row = (int)(aob.collon.top / unit);
-					if(row*unit+offset<aob.collon.top) row++;
-					int col1 = (int)(aob.collon.right / unit);
-					if(col1*unit+offset>aob.collon.right) col1--;
-					int row1 = (int)(aob.collon.bottom / unit);
-					if(row1*unit+offset>aob.collon.bottom) row1--;
+					int col = (int)(aob.collision.left / unit);
+					if(col*unit+offset<aob.collision.left) col++;
+					int row = (int)(aob.collision.top / unit);
+					if(row*unit+offset<aob.collision.top) row++;
+					int col1 = (int)(aob.collision.right / unit);
+					if(col1*unit+offset>aob.collision.right) col1--;
+					int row1 = (int)(aob.collision.bottom / unit);
+					if(row1*unit+offset>aob.collision.bottom) row1--;
 					for (int i = col; i <=col1 ; i++) {
 						for (int j = row; j <=row1 ; j++) {
 							int nnIndex = M.getRandom(MapData.getInit().armImage[GameData.mapIndex].length);
 							addMine(MapData.getInit().armImage[GameData.mapIndex][nnIndex],i, j);
 						}
 					}
-				}else	addMoney(aob.num*50, aob.map_x, aob.collon.bottom);
+				}else	addMoney(aob.num*50, aob.map_x, aob.collision.bottom);
 				isNeedUpdataBuf = true;
 				// Removing through the iterator keeps the TreeMap iteration valid; the buffer is
 				// marked dirty because the obstacle is part of the pre-rendered map.
@@ -1088,12 +1088,12 @@ public class GameMapLayer {
 								}
 								
 								if(actObject!=null)
-									if(actObject.isSelect&&!actObject.isDead&&actObject.isCollon(mineSpx.map_x, mineSpx.map_y, mineSpx.attackRadius)){
+									if(actObject.isSelect&&!actObject.isDead&&actObject.isCollision(mineSpx.map_x, mineSpx.map_y, mineSpx.attackRadius)){
 									mineSpx.setToFire(actObject);
 									iterator2.remove();
 									continue;
 								}
-								if(ap_enemy.isCollon(mineSpx.map_x, mineSpx.map_y, mineSpx.attackRadius)){
+								if(ap_enemy.isCollision(mineSpx.map_x, mineSpx.map_y, mineSpx.attackRadius)){
 									mineSpx.setToFire(ap_enemy);
 									iterator2.remove();
 								}
@@ -1123,7 +1123,7 @@ public class GameMapLayer {
 				// status then becomes 2 so this happens in one frame only.
 				switch (selectObjectStatus) {
 					case 1:
-						if(actObject.isCollon(mineSpx.map_x, mineSpx.map_y, mineSpx.attackRadius)){
+						if(actObject.isCollision(mineSpx.map_x, mineSpx.map_y, mineSpx.attackRadius)){
 							mineSpx.setToFire(actObject);
 						}
 						break;
@@ -1149,11 +1149,11 @@ public class GameMapLayer {
 							spx.status = 3;
 							for(EnemySpx enemySpx:enemyList){
 								if(M.m.touchePoint(spx.map_x, spx.map_y, spx.attackRadius, enemySpx.map_x, enemySpx.map_y))
-									enemySpx.beActtack(spx.attack, spx.bulletType);
+									enemySpx.beAttacked(spx.attack, spx.bulletType);
 							}
-							for(ActtackObject acob:mapObjectList.values()){
-								if(acob.isCollon(spx.map_x, spx.map_y, spx.attackRadius))
-									acob.beActtack(spx.attack, spx.bulletType);
+							for(AttackObject acob:mapObjectList.values()){
+								if(acob.isCollision(spx.map_x, spx.map_y, spx.attackRadius))
+									acob.beAttacked(spx.attack, spx.bulletType);
 							}
 							break;
 					}break;
@@ -1181,64 +1181,64 @@ public class GameMapLayer {
 											eRight,enemySpx.map_y)){
 										if(bss1.map_x>bss1.x){
 											if(eLeft<bss1.map_x)
-												enemySpx.beActtack(spx.attack, spx.bulletType);
+												enemySpx.beAttacked(spx.attack, spx.bulletType);
 										}else if(eLeft>bss1.map_x)
-											enemySpx.beActtack(spx.attack, spx.bulletType);
+											enemySpx.beAttacked(spx.attack, spx.bulletType);
 									}
 									break;
 								case 1:
 									if(enemySpx.map_y<bss1.map_y&&enemySpx.map_x<xMax&&enemySpx.map_x>xMin)
-										enemySpx.beActtack(spx.attack, spx.bulletType);
+										enemySpx.beAttacked(spx.attack, spx.bulletType);
 									break;
 								case 2:
 									if(enemySpx.map_x>bss1.map_x&&enemySpx.map_y<yMax&&enemySpx.map_y>yMin)
-										enemySpx.beActtack(spx.attack, spx.bulletType);
+										enemySpx.beAttacked(spx.attack, spx.bulletType);
 									break;
 								case 3:
 									if(enemySpx.map_y>bss1.map_y&&enemySpx.map_x<xMax&&enemySpx.map_x>xMin)
-										enemySpx.beActtack(spx.attack, spx.bulletType);
+										enemySpx.beAttacked(spx.attack, spx.bulletType);
 									break;
 								case 4:
 									if(enemySpx.map_x<bss1.map_x&&enemySpx.map_y<yMax&&enemySpx.map_y>yMin)
-										enemySpx.beActtack(spx.attack, spx.bulletType);
+										enemySpx.beAttacked(spx.attack, spx.bulletType);
 									break;
 							}
 						}
 						
-						for(ActtackObject acob:mapObjectList.values()){
+						for(AttackObject acob:mapObjectList.values()){
 							switch (bss1.dir) {
 							case 0:
-								float oLeft = acob.collon.left;
-								float oRight = acob.collon.right;
+								float oLeft = acob.collision.left;
+								float oRight = acob.collision.right;
 								if(M.m.isLineInRect(bss1.k, bss1.b,
-										oLeft,acob.collon.top,
-										oRight,acob.collon.bottom)){
+										oLeft,acob.collision.top,
+										oRight,acob.collision.bottom)){
 									if(bss1.map_x>bss1.x){
 										if(oLeft<bss1.map_x)
-											acob.beActtack(spx.attack, spx.bulletType);
+											acob.beAttacked(spx.attack, spx.bulletType);
 									}else if(oLeft>bss1.map_x)
-										acob.beActtack(spx.attack, spx.bulletType);
+										acob.beAttacked(spx.attack, spx.bulletType);
 								}
 								break;
 							case 1:
 								if(acob.map_y<bss1.map_y
-										&&acob.isCollon(bss1.map_x-10,getCamera_y()-50 , bss1.map_x+10, bss1.map_y))
-									acob.beActtack(spx.attack, spx.bulletType);
+										&&acob.isCollision(bss1.map_x-10,getCamera_y()-50 , bss1.map_x+10, bss1.map_y))
+									acob.beAttacked(spx.attack, spx.bulletType);
 								break;
 							case 2:
 								if(acob.map_x>bss1.map_x
-										&&acob.isCollon(bss1.map_x,bss1.map_y-10, getCamera_x()+850, bss1.map_y+10))
-									acob.beActtack(spx.attack, spx.bulletType);
+										&&acob.isCollision(bss1.map_x,bss1.map_y-10, getCamera_x()+850, bss1.map_y+10))
+									acob.beAttacked(spx.attack, spx.bulletType);
 								break;
 							case 3:
-								if(acob.collon.bottom>bss1.map_y
-										&&acob.isCollon(bss1.map_x-10, bss1.map_y, bss1.map_x+10, getCamera_y()+480+50))
-									acob.beActtack(spx.attack, spx.bulletType);
+								if(acob.collision.bottom>bss1.map_y
+										&&acob.isCollision(bss1.map_x-10, bss1.map_y, bss1.map_x+10, getCamera_y()+480+50))
+									acob.beAttacked(spx.attack, spx.bulletType);
 								break;
 							case 4:
 								if(acob.map_x<bss1.map_x
-										&&acob.isCollon(getCamera_x()-50,bss1.map_y-10, bss1.map_x, bss1.map_y+10))
-									acob.beActtack(spx.attack, spx.bulletType);
+										&&acob.isCollision(getCamera_x()-50,bss1.map_y-10, bss1.map_x, bss1.map_y+10))
+									acob.beAttacked(spx.attack, spx.bulletType);
 								break;
 							}
 						}
@@ -1250,15 +1250,15 @@ public class GameMapLayer {
 						int nnn = ((BulletSprite3) spx).layer;
 							
 							for(EnemySpx enemySpx:enemyList){
-								if(enemySpx.isCollon(spx.map_x, spx.map_y, spx.attackRadius)){
-									enemySpx.beActtack(spx.attack, spx.bulletType);
+								if(enemySpx.isCollision(spx.map_x, spx.map_y, spx.attackRadius)){
+									enemySpx.beAttacked(spx.attack, spx.bulletType);
 									enemySpx.setFireLayer(nnn);
 								}
 							}
 							
-							for(ActtackObject aob:mapObjectList.values()){
-								if(aob.isCollon(spx.map_x, spx.map_y, spx.attackRadius))
-									aob.beActtack(spx.attack, spx.bulletType);
+							for(AttackObject aob:mapObjectList.values()){
+								if(aob.isCollision(spx.map_x, spx.map_y, spx.attackRadius))
+									aob.beAttacked(spx.attack, spx.bulletType);
 							}
 							// This blast hits everything in range once and is then removed, so it
 							// never reaches its status-2 test again.
@@ -1280,7 +1280,7 @@ public class GameMapLayer {
 						float []disTemp = {Float.MAX_VALUE,Float.MAX_VALUE,Float.MAX_VALUE};
 						for(EnemySpx enemySpx:enemyList){
 							
-							if(es.isCollon(enemySpx.map_x, enemySpx.map_y, 200)){
+							if(es.isCollision(enemySpx.map_x, enemySpx.map_y, 200)){
 								//计算距离
 								float op = enemySpx.map_x-es.map_x;
 								float np = enemySpx.map_y-es.map_y;
@@ -1430,7 +1430,7 @@ public class GameMapLayer {
 				}else{
 					ID = MapCtrl.mc.getMapCID(MapCtrl.mc.mapD[i][j]);
 					if(ID>=0){//障碍物
-						ActtackObject aob = new ActtackObject();
+						AttackObject aob = new AttackObject();
 						aob.grid = new Grid(i, j);
 						intTempG = MapCtrl.mc.mapC[ID];
 						intTempH = mapCAction[i][j];
@@ -1539,7 +1539,7 @@ public class GameMapLayer {
 		// Obstacles are keyed by (row, column), but mines by (column, row), as in addMine and the
 		// lookup below; both maps must be queried with their own order.
 		Grid grid = new Grid(row, col);
-		ActtackObject aob = mapObjectList.get(grid);
+		AttackObject aob = mapObjectList.get(grid);
 		if(aob!=null){
 			isAddMine = false;
 			//可破坏物 被选中 
@@ -1556,9 +1556,9 @@ public class GameMapLayer {
 		if(isAddMine){//特殊坐标寻找
 			// Fallback for taps that miss an obstacle's key cell but land inside the box of a
 			// larger obstacle.
-			for (Iterator<ActtackObject> iterator = mapObjectList.values().iterator(); iterator.hasNext();) {
+			for (Iterator<AttackObject> iterator = mapObjectList.values().iterator(); iterator.hasNext();) {
 				aob = iterator.next();
-				if(aob.isCollon(event.point.x+getCamera_x(), event.point.y+getCamera_y())){
+				if(aob.isCollision(event.point.x+getCamera_x(), event.point.y+getCamera_y())){
 					switch(prop0status){
 					case 1:
 						prop0status=0;
@@ -1656,8 +1656,8 @@ public class GameMapLayer {
 				// middle rather than its top.
 				if(enemySpx!=null){
 					ty = enemySpx.map_y;
-					if(enemySpx instanceof ActtackObject)
-						ty += ((ActtackObject)enemySpx).collon.height()/2;
+					if(enemySpx instanceof AttackObject)
+						ty += ((AttackObject)enemySpx).collision.height()/2;
 				}
 				bulletList.add(new BulletSprite2(mineSpx.attack, mineSpx.map_x, mineSpx.map_y, enemySpx.map_x, ty, mineSpx.key.vIndex, mineSpx.key.hIndex));
 				break;
@@ -1699,11 +1699,11 @@ public class GameMapLayer {
 						case 1:
 							switch(tech.index){
 								case 2:
-									if(objj instanceof ActtackObject&&!((ActtackObject) objj).isGift)
+									if(objj instanceof AttackObject&&!((AttackObject) objj).isGift)
 										tech.endTech();
 									break;
 								case 3:
-									if(objj instanceof ActtackObject&&((ActtackObject) objj).isGift)
+									if(objj instanceof AttackObject&&((AttackObject) objj).isGift)
 										tech.endTech();
 									break;
 							}
@@ -2014,7 +2014,7 @@ public class GameMapLayer {
 	}
 
 	
-	public void beActtack(int id){player.beActtack(MapData.getInit().payments[id][1], M.getRandom(2, 6));}//被攻击
+	public void beAttacked(int id){player.beAttacked(MapData.getInit().payments[id][1], M.getRandom(2, 6));}//被攻击
 	
 	public void buyMoney(){money+=1000;}
 	

@@ -198,7 +198,7 @@ public class GameMapLayerTest extends GameTest {
 		enterLevel2();
 		GameDirector.shareDirector().stop();
 		EnemySpx enemy = new EnemySpx(0, 30);
-		enemy.beActtack(30, 0);
+		enemy.beAttacked(30, 0);
 		enemy.runX(0.01f);
 		assertEquals(3, enemy.actionStatus);
 		float x = enemy.map_x, y = enemy.map_y;

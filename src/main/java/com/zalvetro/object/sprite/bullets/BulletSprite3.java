@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import com.gameFrame.controller.JPoint;
 import com.gameFrame.pic.Pic;
 import com.gameFrame.util.M;
-import com.zalvetro.object.sprite.ActtackObject;
+import com.zalvetro.object.sprite.AttackObject;
 import com.zalvetro.object.sprite.SpriteObject;
 import com.zalvetro.object.ui.GameMapLayer;
 
@@ -21,7 +21,7 @@ public class BulletSprite3 extends BulletSpx {
 	private float angle;//表示角度，用于旋转效果
 	public int layer;
 	/**
-	 * This tracks like BulletSprite0, but it never calls beActtack. On arrival it only sets status
+	 * This tracks like BulletSprite0, but it never calls beAttacked. On arrival it only sets status
 	 * 2, and isDead stays false here.
 	 */
 	public BulletSprite3(float attack1,SpriteObject enemy,float x,float y,float speed,int layer){
@@ -42,10 +42,10 @@ public class BulletSprite3 extends BulletSpx {
 		if(enemy!=null){
 			to_map_y=enemy.map_y-40;
 			to_map_x=enemy.map_x;
-			if (enemySp instanceof ActtackObject) {
-				ActtackObject enemySpx = (ActtackObject) enemy;
-				float collonH = enemySpx.collon.height()/2f;
-				to_map_y = enemySpx.collon.top+collonH;
+			if (enemySp instanceof AttackObject) {
+				AttackObject enemySpx = (AttackObject) enemy;
+				float collisionH = enemySpx.collision.height()/2f;
+				to_map_y = enemySpx.collision.top+collisionH;
 			}
 		}
 		
@@ -73,10 +73,10 @@ public class BulletSprite3 extends BulletSpx {
 				// flying to the last known point.
 				if(actEnemySX.actionStatus!=1&&!actEnemySX.isDead){
 					to_map_x=actEnemySX.map_x;
-					if (actEnemySX instanceof ActtackObject) {
-						ActtackObject enemySpx = (ActtackObject) actEnemySX;
-						float collonH = enemySpx.collon.height()/2f;
-						to_map_y = enemySpx.collon.top+collonH;
+					if (actEnemySX instanceof AttackObject) {
+						AttackObject enemySpx = (AttackObject) actEnemySX;
+						float collisionH = enemySpx.collision.height()/2f;
+						to_map_y = enemySpx.collision.top+collisionH;
 					}else{
 						to_map_y=actEnemySX.map_y-40;
 					}

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import com.gameFrame.controller.JPoint;
 import com.gameFrame.pic.Pic;
 import com.gameFrame.util.M;
-import com.zalvetro.object.sprite.ActtackObject;
+import com.zalvetro.object.sprite.AttackObject;
 import com.zalvetro.object.sprite.SpriteObject;
 import com.zalvetro.object.ui.GameMapLayer;
 
@@ -39,12 +39,12 @@ public class BulletSprite4 extends BulletSpx {
 		if(enemy!=null){
 			to_map_y=enemy.map_y-40;
 			to_map_x=enemy.map_x;
-			// An ActtackObject is aimed at the vertical centre of its collon rect instead of 40
+			// An AttackObject is aimed at the vertical centre of its collision rect instead of 40
 			// above map_y.
-			if (enemySp instanceof ActtackObject) {
-				ActtackObject enemySpx = (ActtackObject) enemy;
-				float collonH = enemySpx.collon.height()/2f;
-				to_map_y = enemySpx.collon.top+collonH;
+			if (enemySp instanceof AttackObject) {
+				AttackObject enemySpx = (AttackObject) enemy;
+				float collisionH = enemySpx.collision.height()/2f;
+				to_map_y = enemySpx.collision.top+collisionH;
 			}
 		}
 	}
@@ -73,10 +73,10 @@ public class BulletSprite4 extends BulletSpx {
 				// at the last known point.
 				if(actEnemySX.actionStatus!=1&&!actEnemySX.isDead){
 					to_map_x=actEnemySX.map_x;
-					if (actEnemySX instanceof ActtackObject) {
-						ActtackObject enemySpx = (ActtackObject) actEnemySX;
-						float collonH = enemySpx.collon.height()/2f;
-						to_map_y = enemySpx.collon.top+collonH;
+					if (actEnemySX instanceof AttackObject) {
+						AttackObject enemySpx = (AttackObject) actEnemySX;
+						float collisionH = enemySpx.collision.height()/2f;
+						to_map_y = enemySpx.collision.top+collisionH;
 					}else{
 						to_map_y=actEnemySX.map_y-40;
 					}
@@ -114,7 +114,7 @@ public class BulletSprite4 extends BulletSpx {
 		if (map_x == to_map_x && map_y == to_map_y) {
 			//对接目标产生攻击
 			if(actEnemySX!=null){
-				actEnemySX.beActtack(attack, this.bulletType);
+				actEnemySX.beAttacked(attack, this.bulletType);
 			}
 			isDead=true;
 		}

@@ -14,7 +14,7 @@ public abstract class BulletSpx {
 	 */
 	public int status;
 	
-	public int bulletType;//子弹类型，传给SpriteObject中beActtack方法
+	public int bulletType;//子弹类型，传给SpriteObject中beAttacked方法
 	public float attack;
 	public int attackRadius;//攻击范围半径
 	

@@ -19,7 +19,7 @@ import java.util.Iterator;
  * A stationary target with a collision rectangle, an HP bar and hit effects; it draws no sprite
  * frames.
  */
-public class ActtackObject extends SpriteObject {
+public class AttackObject extends SpriteObject {
 	public int num;
 	public boolean isGift;
 	public Grid grid;
@@ -31,14 +31,14 @@ public class ActtackObject extends SpriteObject {
 	private int lPosition_y;
 	private float hp;
 	private float totalHp;
-	public RectF collon;
+	public RectF collision;
 	private float yoffTimeo;
 	private int yOffIndex;
 	private float dtTemp;
 	private ArrayList<HitEffect> beActEffect = new ArrayList<HitEffect>(5);
 	@Override
-	public void beActtack(float attack, int actType){
-		super.beActtack(attack, actType);
+	public void beAttacked(float attack, int actType){
+		super.beAttacked(attack, actType);
 		hp -= attack;
 		// The sound plays only when damage drives hp below zero; landing exactly on zero stays
 		// silent.
@@ -79,29 +79,29 @@ public class ActtackObject extends SpriteObject {
 		showStatus = 1;
 	}
 	public void initObj(int hp, float mapX, float mapY, float right, float bottom, int num){
-		collon = new RectF(mapX, mapY, right, bottom);
+		collision = new RectF(mapX, mapY, right, bottom);
 		// Gift status comes only from the rectangle size, exactly 65 by 71 or 110 by 116.
-		isGift = (collon.width() == 65 && collon.height() == 71) || (collon.width() == 110 && collon.height() == 116);
+		isGift = (collision.width() == 65 && collision.height() == 71) || (collision.width() == 110 && collision.height() == 116);
 		this.num = num;
 		// map_x is the rectangle's horizontal centre and map_y its top edge.
-		map_x = collon.width()/2 + mapX;
+		map_x = collision.width()/2 + mapX;
 		map_y = mapY;
 		this.totalHp = this.hp = hp;
 		this.hpProp = 72f;
 		isDead = false;
 	}
-	public boolean isCollon(float x, float y){
-		return M.m.isInRect(x, y, collon.left, collon.top, collon.width(), collon.height());
+	public boolean isCollision(float x, float y){
+		return M.m.isInRect(x, y, collision.left, collision.top, collision.width(), collision.height());
 	}
 	@Override
-	public boolean isCollon(float x, float y, float radius){
-		return M.m.touchePoint(x, y, radius, collon.left, collon.top) ||
-		M.m.touchePoint(x, y, radius, collon.right, collon.bottom) ||
-		M.m.touchePoint(x, y, radius, collon.right, collon.top) ||
-		M.m.touchePoint(x, y, radius, collon.left, collon.bottom);
+	public boolean isCollision(float x, float y, float radius){
+		return M.m.touchePoint(x, y, radius, collision.left, collision.top) ||
+		M.m.touchePoint(x, y, radius, collision.right, collision.bottom) ||
+		M.m.touchePoint(x, y, radius, collision.right, collision.top) ||
+		M.m.touchePoint(x, y, radius, collision.left, collision.bottom);
 	}
-	public boolean isCollon(float left, float top, float right, float bottom){
-		return collon.intersects(left, top, right, bottom);
+	public boolean isCollision(float left, float top, float right, float bottom){
+		return collision.intersects(left, top, right, bottom);
 	}
 	@Override
 	public void paint(Canvas canvas, Paint paint) {
@@ -176,7 +176,7 @@ public class ActtackObject extends SpriteObject {
 			HitEffect be;
 			while(ll.hasNext()){
 				be = ll.next();
-				be.setAbsXY(obj_x, obj_y+40 + (int)collon.height()/2);
+				be.setAbsXY(obj_x, obj_y+40 + (int)collision.height()/2);
 				be.runX(dtTemp);
 				be.paintX(canvas, paint);
 				if(be.isDead){
