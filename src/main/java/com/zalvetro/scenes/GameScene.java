@@ -241,9 +241,9 @@ public class GameScene extends IScene
 	      MuAuPlayer.muaup.aupStart(MUAU.showScreen);//音效
 	      weaponIndex = MapData.getInit().armImage[GameData.mapIndex][showIndex];
 	      layer = new int[3][];
-	      layer[0] = new int[MapData.getInit().meData0[weaponIndex]];
-	      layer[1] = new int[MapData.getInit().meData1[weaponIndex]];
-	      layer[2] = new int[MapData.getInit().meData2[weaponIndex]];
+	      layer[0] = new int[MapData.getInit().attackRating[weaponIndex]];
+	      layer[1] = new int[MapData.getInit().speedRating[weaponIndex]];
+	      layer[2] = new int[MapData.getInit().rangeRating[weaponIndex]];
 	      for (int i = 0; i < layer.length; i++) 
 	      {
 	    	  for (int j = 0; j < layer[i].length; j++) 
@@ -285,7 +285,7 @@ public class GameScene extends IScene
 	    canvas.drawBitmap(nameBitmap,namex,namey, paint);//名字
 	    canvas.drawBitmap(typeBitmap,371,147, paint);//显示类型
 	    canvas.drawBitmap(Pic.imageSrcs(95),312,127, paint);//伤害
-	    A.a.paintNum(canvas, paint, Pic.imageSrcs(60), MapData.getInit().meData4[weaponIndex],393,196);
+	    A.a.paintNum(canvas, paint, Pic.imageSrcs(60), MapData.getInit().price[weaponIndex],393,196);
 	    if (this.effBitmap != null)
 	    {
 	      canvas.drawBitmap(this.effBitmap,effx,effy, paint);//特效武器
@@ -299,13 +299,13 @@ public class GameScene extends IScene
 	      for (int i = 0; i < 4; i++)
 	      {
 	        int w = 373 + i * 36;
-	        if (i >= MapData.getInit().meData0[weaponIndex]) {
+	        if (i >= MapData.getInit().attackRating[weaponIndex]) {
 	          canvas.drawBitmap(Pic.imageSrcs(93),w,252, paint);
 	        }
-	        if (i >= MapData.getInit().meData1[weaponIndex]) {
+	        if (i >= MapData.getInit().speedRating[weaponIndex]) {
 	          canvas.drawBitmap(Pic.imageSrcs(93),w,292, paint);
 	        }
-	        if (i >= MapData.getInit().meData2[weaponIndex]) {
+	        if (i >= MapData.getInit().rangeRating[weaponIndex]) {
 	          canvas.drawBitmap(Pic.imageSrcs(93),w,330, paint);
 	        }
 	      }

@@ -41,7 +41,7 @@ public class SelectToAdd {
 	private IconButton[] itemButns;
 
 	/**
-	 * Each items[i] indexes itemImage, itemImage1 and meData4, so it must be 0 to 6. Button i
+	 * Each items[i] indexes itemImage, itemImage1 and price, so it must be 0 to 6. Button i
 	 * always stands for items[i].
 	 */
 	public SelectToAdd(int[] items) {
@@ -57,7 +57,7 @@ public class SelectToAdd {
 			itemButns[i] = new IconButton(new JJButton(Pic
 					.imageSrcs(itemImage[items[i]]), Pic
 					.imageSrcs(itemImage1[items[i]])),
-					MapData.getInit().meData4[this.items[i]]);
+					MapData.getInit().price[this.items[i]]);
 		}
 
 		cenBitmap = Pic.imageSrcs(64);

@@ -24,13 +24,13 @@ public class MapData {
 	public int[][][][] enemyData = new int[32][][][];//[波][批]{种类,数量,血}
 
 	//塔 0-6
-	public int[] meData0 = {2, 2, 3, 3, 2, 3, 1};//攻击
-	public int[] meData1 = {3, 3, 1, 2, 2, 2, 4};//速度
-	public int[] meData2 = {2, 2, 1, 3, 2, 3, 2};//范围
-	public int[] meData4 = {100, 120, 150, 140, 130, 110, 160};//价格
-	public int[][] meData5 = new int[7][3];//升级花费
-	public float[][] meSpeedData = new float[7][4];//攻击间隔 秒
-	public int[][][] meData = new int[7][4][2];//{攻击,范围 39像素}
+	public int[] attackRating = {2, 2, 3, 3, 2, 3, 1};//攻击
+	public int[] speedRating = {3, 3, 1, 2, 2, 2, 4};//速度
+	public int[] rangeRating = {2, 2, 1, 3, 2, 3, 2};//范围
+	public int[] price = {100, 120, 150, 140, 130, 110, 160};//价格
+	public int[][] upgradeCost = new int[7][3];//升级花费
+	public float[][] attackInterval = new float[7][4];//攻击间隔 秒
+	public int[][][] attackAndRange = new int[7][4][2];//{攻击,范围 39像素}
 	public float[][] bulletSpeed = {{400, 450, 500, 550}, {350, 400, 450, 500}};
 	public float[] fireAct = {6, 9, 12, 15};//每秒烧伤
 
@@ -45,11 +45,11 @@ public class MapData {
 		int[] range = {4, 4, 3, 5, 4, 5, 4};
 		float[] interval = {1f, 1f, 1.4f, 1.4f, 1.2f, 1.2f, 0.8f};
 		for(int k=0;k<7;k++){
-			for(int i=0;i<3;i++) meData5[k][i] = meData4[k]*(2+i)*2/5;
+			for(int i=0;i<3;i++) upgradeCost[k][i] = price[k]*(2+i)*2/5;
 			for(int l=0;l<4;l++){
-				meData[k][l][0] = attack[k]*(2+l)/2;
-				meData[k][l][1] = range[k]+l/2;
-				meSpeedData[k][l] = interval[k]-0.1f*l;
+				attackAndRange[k][l][0] = attack[k]*(2+l)/2;
+				attackAndRange[k][l][1] = range[k]+l/2;
+				attackInterval[k][l] = interval[k]-0.1f*l;
 			}
 		}
 		// Kinds 0-6 walk, 7-13 run, 14-19 are slow and hit harder, 20 is the boss.

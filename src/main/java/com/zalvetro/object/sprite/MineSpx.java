@@ -71,13 +71,13 @@ public class MineSpx extends SpriteObject {
 
 	public MineSpx(Grid key,int idx, int x, int y) {
 		this.actionDatIndex = idx;
-		this.money = MapData.getInit().meData4[idx];
+		this.money = MapData.getInit().price[idx];
 		this.map_x = x;
 		this.map_y = y;
-		arTimeNum = MapData.getInit().meSpeedData[idx][layer];
+		arTimeNum = MapData.getInit().attackInterval[idx][layer];
 		// Range is stored in grid cells and converted at 39 px per cell, e.g. 2 cells gives 78 px.
-		attackRadius = MapData.getInit().meData[idx][layer][1]*39;
-		attack= MapData.getInit().meData[idx][layer][0];
+		attackRadius = MapData.getInit().attackAndRange[idx][layer][1]*39;
+		attack= MapData.getInit().attackAndRange[idx][layer][0];
 		this.scale = 0.7f;
 		this.key = key;
 		
@@ -209,10 +209,10 @@ public class MineSpx extends SpriteObject {
 			intTemp = null;
 			//---
 			int lv = (int)(layer);
-			if(lv<MapData.getInit().meData5[actionDatIndex].length)
+			if(lv<MapData.getInit().upgradeCost[actionDatIndex].length)
 			{
 				//当前货币足够升级时，显示升阶气泡
-				if(MapData.getInit().meData5[actionDatIndex][lv]<GameMapLayer.mLayer.money)
+				if(MapData.getInit().upgradeCost[actionDatIndex][lv]<GameMapLayer.mLayer.money)
 				{
 					canvas.drawBitmap(Pic.imageSrcs(163), obj_x-18, obj_y-110+GameData.upDownOff[yOffIndex], paint);
 				}
@@ -413,7 +413,7 @@ public class MineSpx extends SpriteObject {
 	}
 	
 	/**
-	 * Both branches require layer < meData5 length. After upgrading, layer can equal that length,
+	 * Both branches require layer < upgradeCost length. After upgrading, layer can equal that length,
 	 * which blocks any further upgrade.
 	 */
 	public void upgrade(boolean isUpToMax)
@@ -421,22 +421,22 @@ public class MineSpx extends SpriteObject {
 		if(isUpToMax)
 		{
 			//当等级小于最大等级才升级
-			if(layer<MapData.getInit().meData5[actionDatIndex].length)
+			if(layer<MapData.getInit().upgradeCost[actionDatIndex].length)
 			{
 				//累加从当前等级升到满级的花费
-				for(int i=layer;i<MapData.getInit().meData5[actionDatIndex].length-1;i++)
+				for(int i=layer;i<MapData.getInit().upgradeCost[actionDatIndex].length-1;i++)
 				{
-					money += MapData.getInit().meData5[actionDatIndex][i];
+					money += MapData.getInit().upgradeCost[actionDatIndex][i];
 				}
 				// Stats are read at the last index and doubled. Stroke width is set from that
 				// index before layer is incremented.
-				layer = MapData.getInit().meData5[actionDatIndex].length-1;
-				money += MapData.getInit().meData5[actionDatIndex][layer];
+				layer = MapData.getInit().upgradeCost[actionDatIndex].length-1;
+				money += MapData.getInit().upgradeCost[actionDatIndex][layer];
 				this.scale = 1;
 				setActionStatus(2, 0);
-				arTimeNum = MapData.getInit().meSpeedData[actionDatIndex][layer];
-				attackRadius = MapData.getInit().meData[actionDatIndex][layer][1]*39*2;
-				attack= MapData.getInit().meData[actionDatIndex][layer][0]*2;
+				arTimeNum = MapData.getInit().attackInterval[actionDatIndex][layer];
+				attackRadius = MapData.getInit().attackAndRange[actionDatIndex][layer][1]*39*2;
+				attack= MapData.getInit().attackAndRange[actionDatIndex][layer][0]*2;
 				if(this.drawer!=null)
 				{
 				this.drawer.strokeWidth = layer+2;
@@ -449,17 +449,17 @@ public class MineSpx extends SpriteObject {
 			//不是直接升满就是单级升级
 			//并且没有在升级中
 			//当等级小于最大等级才升级
-			if(layer<MapData.getInit().meData5[actionDatIndex].length && actionStatus!=2)
+			if(layer<MapData.getInit().upgradeCost[actionDatIndex].length && actionStatus!=2)
 			{
 				//以当前等级的建造消费为准，计算升级到这个时的总花费
-				money += MapData.getInit().meData5[actionDatIndex][layer];
+				money += MapData.getInit().upgradeCost[actionDatIndex][layer];
 				setActionStatus(2, 0);
 				layer++;
-				// Reads stats at the new layer, which can equal meData5 length. meSpeedData and
-				// meData therefore need one more entry per tower than meData5.
-				arTimeNum = MapData.getInit().meSpeedData[actionDatIndex][layer];
-				attackRadius = MapData.getInit().meData[actionDatIndex][layer][1]*39;
-				attack= MapData.getInit().meData[actionDatIndex][layer][0];
+				// Reads stats at the new layer, which can equal upgradeCost length. attackInterval and
+				// attackAndRange therefore need one more entry per tower than upgradeCost.
+				arTimeNum = MapData.getInit().attackInterval[actionDatIndex][layer];
+				attackRadius = MapData.getInit().attackAndRange[actionDatIndex][layer][1]*39;
+				attack= MapData.getInit().attackAndRange[actionDatIndex][layer][0];
 				// Scale grows 0.7, 0.8, 0.9 and so on with each step.
 				this.scale += 0.1f;
 				if(this.drawer!=null)

@@ -1368,9 +1368,9 @@ public class GameMapLayer {
 			case -1:
 				break;
 			default:
-				// The price comes from meData4 for the chosen kind; rIndex and cIndex hold the
+				// The price comes from price for the chosen kind; rIndex and cIndex hold the
 				// column and row from mapKeyAction.
-				money -= MapData.getInit().meData4[kind];
+				money -= MapData.getInit().price[kind];
 				MuAuPlayer.muaup.aupStart(MUAU.crop);
 				addMine(kind, rIndex, cIndex);
 				break;
@@ -1599,11 +1599,11 @@ public class GameMapLayer {
 					default://普通
 						isSelectMine = true;
 						seletGrid = new Grid(col,row);
-						// Upgrade cost comes from meData5 for the current layer; past the last
+						// Upgrade cost comes from upgradeCost for the current layer; past the last
 						// layer -1 and false are passed. The sell price is 30% of the mine's
 						// money: 200 gives 3*200/10 = 60.
-						if(mineSpx.layer<MapData.getInit().meData5[mineSpx.actionDatIndex].length)
-							selectToDelUp.setMap_xy(mineSpx.attackRadius, select_x, select_y, MapData.getInit().meData5[mineSpx.actionDatIndex][mineSpx.layer], 3*mineSpx.money/10,true);
+						if(mineSpx.layer<MapData.getInit().upgradeCost[mineSpx.actionDatIndex].length)
+							selectToDelUp.setMap_xy(mineSpx.attackRadius, select_x, select_y, MapData.getInit().upgradeCost[mineSpx.actionDatIndex][mineSpx.layer], 3*mineSpx.money/10,true);
 						else 
 							selectToDelUp.setMap_xy(mineSpx.attackRadius, select_x, select_y, -1, 3*mineSpx.money/10,false);
 						selectToDelUp.updateAbs_xy(select_x-getCamera_x(), select_y-getCamera_y());
