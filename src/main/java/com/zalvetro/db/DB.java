@@ -93,13 +93,13 @@ public class DB {
 	}
 
 	/**
-	 * falg 为 true 时重置为初始数据，为 false 时保存当前数据
+	 * reset 为 true 时重置为初始数据，为 false 时保存当前数据
 	 */
-	private ContentValues getValue(boolean falg) {
+	private ContentValues getValue(boolean reset) {
 		ContentValues values = new ContentValues();
 		// Reset clears the scalar fields in memory too. It does not touch leadSave, numbss or
 		// title; only the stored string is emptied.
-		if (falg) {
+		if (reset) {
 			layer = 0;
 			values.put(LAYER, layer);
 			layers = 0;

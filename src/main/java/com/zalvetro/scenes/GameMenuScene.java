@@ -50,7 +50,7 @@ public class GameMenuScene extends IScene {
 	 */
 	private int[] imgIndex = { 203, 205 };
 
-	private MenuSetButton munuButton;
+	private MenuSetButton menuSetButton;
 	private JJButton backButton;
 	private ImagesButton shopButton;
 
@@ -74,8 +74,8 @@ public class GameMenuScene extends IScene {
 	private int yOffIndex;
 	private float yTimeo;
 
-	private int[][] colud;
-	private float[] coludScale;
+	private int[][] cloud;
+	private float[] cloudScale;
 	private ArrayList<Integer> imageAsPNG;
 
 	/**
@@ -280,8 +280,8 @@ public class GameMenuScene extends IScene {
 	private int alpha;
 
 	public GameMenuScene() {
-		colud = new int[10][5];
-		coludScale = new float[colud.length];
+		cloud = new int[10][5];
+		cloudScale = new float[cloud.length];
 		imageAsPNG = new ArrayList<Integer>();
 	}
 
@@ -321,7 +321,7 @@ public class GameMenuScene extends IScene {
 	 * The gift layers and the More, About and gift buttons are built on a Timer thread one second
 	 * after loading, not on the caller's thread.
 	 */
-	private void initCould() {
+	private void initPopups() {
 		aboutLayer = (new AboutLayer());
 		new Timer().schedule(new TimerTask() {
 			@Override
@@ -434,7 +434,7 @@ public class GameMenuScene extends IScene {
 			imageAsPNG.add(i[ii]);
 		}
 		Pic.loadImage(imageAsPNG);
-		munuButton = new MenuSetButton();
+		menuSetButton = new MenuSetButton();
 		lBackButton = new JJButton(Pic.imageSrcs(216),
 				Pic.imageSrcs(217));
 		lBackButton.setPosition(662, 54);
@@ -747,8 +747,8 @@ public class GameMenuScene extends IScene {
 		if (startButton != null) {
 			startButton.paint(g, p);
 		}
-		munuButton.paint(g, p);
-		// The gift layer and the More, About and gift buttons come from initCould's Timer.
+		menuSetButton.paint(g, p);
+		// The gift layer and the More, About and gift buttons come from initPopups's Timer.
 		if (GameMainActivity.akNum == 0 && gpl != null && gpl.ifBuy == 0
 				&& giftPackageButton != null) {
 			giftPackageButton.paint(g, p);
@@ -906,7 +906,7 @@ public class GameMenuScene extends IScene {
 						GameMainActivity.mHandler.obtainMessage(12, this).sendToTarget();
 					}
 				}
-				switch (munuButton.keyAction(e)) {
+				switch (menuSetButton.keyAction(e)) {
 				case 3:
 					GameMainActivity.activity.changeView(3);
 					break;
@@ -924,7 +924,7 @@ public class GameMenuScene extends IScene {
 		initData();
 		teIndex = -1;
 		eyeIndex0 = 18 + 11;
-		initCould();
+		initPopups();
 	}
 
 	@Override
@@ -998,7 +998,7 @@ public class GameMenuScene extends IScene {
 			break;
 		case MENU_NONE:
 			eyeIndex0 = 18;
-			munuButton.initMenu();
+			menuSetButton.initMenu();
 			break;
 		}
 		ShareCtrl.sc.playTransitionUI();

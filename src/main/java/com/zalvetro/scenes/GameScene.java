@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 public class GameScene extends IScene 
 {	
-	private JJButton restarButton;		
+	private JJButton restartButton;		
 	private JJButton pauseButton;		
 	private JJButton continueButton;	
 	private JJButton menuButton;		
@@ -206,8 +206,8 @@ public class GameScene extends IScene
 			EffCtrl.effc.loadingData(enemyId,21);
 
 			//控件的初始化
-			restarButton = new JJButton(Pic.imageSrcs(138), Pic.imageSrcs(139));
-			restarButton.setPosition(457, 293);
+			restartButton = new JJButton(Pic.imageSrcs(138), Pic.imageSrcs(139));
+			restartButton.setPosition(457, 293);
 			menuButton = new JJButton(Pic.imageSrcs(46), Pic.imageSrcs(47));
 			menuButton.setPosition(720, 8);
 			pauseButton = new JJButton(Pic.imageSrcs(44), Pic.imageSrcs(45));
@@ -390,7 +390,7 @@ public class GameScene extends IScene
 			}
 			break;
 		case 7:
-			switch (restarButton.keyAction(event))
+			switch (restartButton.keyAction(event))
 			{
 			case -1: 
 			case 0: 
@@ -459,7 +459,7 @@ public class GameScene extends IScene
 		          MuAuPlayer.muaup.aupStart(MUAU.button);
 		          GameMainActivity.activity.changeView(0);
 		        }
-		        switch (this.restarButton.keyAction(event))
+		        switch (this.restartButton.keyAction(event))
 		        {
 		        case -1: 
 		        case 0:
@@ -524,14 +524,14 @@ public class GameScene extends IScene
 	      break;
 	  case 7:
 	      GameMapLayer.mLayer.paint(canvas, paint, 0, 0);
-	      restarButton.paint(canvas, paint);
+	      restartButton.paint(canvas, paint);
 	      this.menuButton.paint(canvas, paint);
 	      this.player.paintX(canvas, paint);
 	      canvas.drawBitmap(Pic.imageSrcs(135),284.0F,63.0F, paint);
 	      break;
 	  case 9:
 	      GameMapLayer.mLayer.paint(canvas, paint, 0, 0);
-	      this.restarButton.paint(canvas, paint);
+	      this.restartButton.paint(canvas, paint);
 	      this.pcontinueButton.paint(canvas, paint);
 	      this.menuButton.paint(canvas, paint);
 	      switch (GameControl.gameLayer)
@@ -564,7 +564,7 @@ public class GameScene extends IScene
 	  default:
 		  GameMapLayer.mLayer.paint(canvas, paint, 0, 0);
 		  //如果不是商店界面，就在默认界面上加载按钮，包括暂停，等，而商店界面的按钮自己有画图的方法
-		  if (GameMapLayer.mLayer.IfShopOpen == false)
+		  if (GameMapLayer.mLayer.isShopOpen == false)
 		  {
 			  paintButton(canvas, paint);
 		  }
@@ -790,7 +790,7 @@ public class GameScene extends IScene
 	    case 7:
 	        GameMapLayer.mLayer.pauseMap();
 	        GameMapLayer.mLayer.loadingC();
-	        restarButton.setPosition(303, 386);
+	        restartButton.setPosition(303, 386);
 	        menuButton.setPosition(424, 386);
 	        player = new ErrorPlayer();
 	        player.setAbsXY(400, 339);

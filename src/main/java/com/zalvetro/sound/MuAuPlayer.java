@@ -31,14 +31,14 @@ public class MuAuPlayer {
 
 	public void aupPauseAll() {
 		// Only streams played since loadAudioData are listed; disAudioData clears them.
-		int lenth = streamIds.size();
-		for (int i = 0; i < lenth; i++)
+		int length = streamIds.size();
+		for (int i = 0; i < length; i++)
 			soundPool.pause(streamIds.valueAt(i));
 	}
 
 	public void aupResumeAll() {
-		int lenth = streamIds.size();
-		for (int i = 0; i < lenth; i++)
+		int length = streamIds.size();
+		for (int i = 0; i < length; i++)
 			soundPool.resume(streamIds.valueAt(i));
 	}
 
@@ -63,8 +63,8 @@ public class MuAuPlayer {
 
 	public void aupStopAll() {
 		if (auStatus == MUAU.LOAD) {
-			int lenth = streamIds.size();
-			for (int i = 0; i < lenth; i++)
+			int length = streamIds.size();
+			for (int i = 0; i < length; i++)
 				soundPool.stop(streamIds.valueAt(i));
 		}
 	}

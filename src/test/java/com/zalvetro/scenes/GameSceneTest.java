@@ -82,7 +82,7 @@ public class GameSceneTest extends GameTest {
 		tap(soldier.centerX(), soldier.centerY());
 		// The soldier opens the shop and the tutorial gives one upgrade-to-max item.
 		assertEquals(1, DB.db.getNumbss()[0]);
-		assertTrue(layer.IfShopOpen);
+		assertTrue(layer.isShopOpen);
 	}
 
 	@Test

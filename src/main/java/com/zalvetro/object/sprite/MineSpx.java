@@ -40,7 +40,7 @@ public class MineSpx extends SpriteObject {
 	protected int attackRadiusTemp;
 	
 	//当前建筑状态，1为选中
-	public int satus;
+	public int status;
 	//建筑花费
 	public int money;
 	
@@ -220,7 +220,7 @@ public class MineSpx extends SpriteObject {
 			
 			//---
 
-			switch(satus)
+			switch(status)
 			{
 			case 1:
 				//选中框
@@ -344,11 +344,11 @@ public class MineSpx extends SpriteObject {
 	
 	@Override
 	public void runX(float dt) {
-		//satus为2时时间加倍，暂停时重置攻击计时
-		switch(satus)
+		//status为2时时间加倍，暂停时重置攻击计时
+		switch(status)
 		{
 		case 2:
-			// satus 2 doubles dt, so both the animation and the attack timer run at twice the
+			// status 2 doubles dt, so both the animation and the attack timer run at twice the
 			// speed.
 			dt *= 2;
 			break;

@@ -84,7 +84,7 @@ public class GameMapLayer {
 	private int cameraSpeeds[] ={20,5,3,1};
 	private int cameraSpeeds1[] ={10,7,4,1};//加速值
 	
-	private Grid seletGrid;//选择的地方
+	private Grid selectGrid;//选择的地方
 	
 	//地图预渲染的索引
 	private int bufWHNum = 3;//预先渲染 宽高  的数量
@@ -97,8 +97,8 @@ public class GameMapLayer {
 	private boolean isRefBufW=true;//是否刷新地图缓存 宽高
 	private boolean isRefBufH=true;
 	private Canvas bufg;//地图缓存
-	private Bitmap backGroupBuf;
-	private boolean isNeedUpdataBuf;
+	private Bitmap backgroundBuf;
+	private boolean isNeedUpdateBuf;
 	
 	private ArrayList<Grid> pathList = new ArrayList<Grid>();
 
@@ -128,7 +128,7 @@ public class GameMapLayer {
 	
 	private Player player;//士兵
 	private ShopLayer shop;//商店
-	public boolean IfShopOpen = false;
+	public boolean isShopOpen = false;
 	
 	private StartLayer startLayer;//地图 开始界面
 	private ArrayList<EnemySpx> enemyList =  new ArrayList<EnemySpx>();// 当前敌人
@@ -170,8 +170,8 @@ public class GameMapLayer {
 		//初始化地图数据
 		initMapBC();
 		//创建画布和画笔
-		backGroupBuf = Bitmap.createBitmap(810, 490, Bitmap.Config.RGB_565);
-		bufg = new Canvas(backGroupBuf);
+		backgroundBuf = Bitmap.createBitmap(810, 490, Bitmap.Config.RGB_565);
+		bufg = new Canvas(backgroundBuf);
 		
 		//初始怪物位置和终点为当前地图的入口和出口
 		shIndex = MapData.getInit().path[GameData.mapIndex][0][1]/unit;
@@ -304,7 +304,7 @@ public class GameMapLayer {
 				//消息框等待点击
 				switch (shop.status) {
 					case 4:
-						IfShopOpen = false;
+						isShopOpen = false;
 						// touchIndex -1 means no finger is tracked; only the finger that went down
 						// gets move and up events.
 						switch(touchIndex){
@@ -385,14 +385,14 @@ public class GameMapLayer {
 																			DB.db.getNumbss()[0] = 1;
 																		tech.endTech();
 																		MuAuPlayer.muaup.aupStart(MUAU.button);
-																		shop.showShop();IfShopOpen = true;
+																		shop.showShop();isShopOpen = true;
 																		break;
 																}break;
 														}
 														break;
 													default:
 														MuAuPlayer.muaup.aupStart(MUAU.button);
-														shop.showShop();IfShopOpen = true;
+														shop.showShop();isShopOpen = true;
 														break;
 													}
 													break;
@@ -518,7 +518,7 @@ public class GameMapLayer {
 		if(pathList!=null) pathList.clear();
 		enemyList.clear();bulletList.clear();allSpx.clear();
 		bufg = null;
-		isNeedUpdataBuf = true;
+		isNeedUpdateBuf = true;
 		money = 100;
 		selectToAdd = null;
 		selectToDelUp = null;
@@ -537,8 +537,8 @@ public class GameMapLayer {
 		MapCtrl.mc.disingData();
 		loadingC();
 		// Recycled after loadingC so nothing draws into it through bufg afterwards.
-		if(backGroupBuf!=null) backGroupBuf.recycle();
-		backGroupBuf =null;
+		if(backgroundBuf!=null) backgroundBuf.recycle();
+		backgroundBuf =null;
 	}
 
 	public void pauseMap(){
@@ -673,30 +673,30 @@ public class GameMapLayer {
 		// already darkened.
 		case 3:case 5:case 6:case 7:
 		case 8:case 9:
-			g.drawBitmap(backGroupBuf, -5, -5, p);
+			g.drawBitmap(backgroundBuf, -5, -5, p);
 			break;
 		default:
 			//先绘制背景缓存
-			if(isNeedUpdataBuf){
+			if(isNeedUpdateBuf){
 				xOffTemp = xoff+5;yOffTemp = yoff+5;
 				// While the camera moved this frame the map is painted straight to the screen with
 				// the shake offset; the buffer is refilled only on a frame with no movement, and
-				// is then reused until isNeedUpdataBuf is set again.
+				// is then reused until isNeedUpdateBuf is set again.
 				if(isRefBufH||isRefBufW){//地图位置发生了改变 不能使用缓冲
 					paintTMap(g, p);
 				}else{
 					xOffTemp = 5;yOffTemp = 5;
-					backGroupBuf.eraseColor(0);
+					backgroundBuf.eraseColor(0);
 					paintTMap(bufg, p);
-					g.drawBitmap(backGroupBuf, xoff-5, yoff-5, p);
-					isNeedUpdataBuf = false;
+					g.drawBitmap(backgroundBuf, xoff-5, yoff-5, p);
+					isNeedUpdateBuf = false;
 				}
 
 				
 				if(isSelect) selectToAdd.updateAbs_xy(select_x-getCamera_x(), select_y-getCamera_y());
 				if(isSelectMine) selectToDelUp.updateAbs_xy(select_x-getCamera_x(), select_y-getCamera_y());
 			}else{
-				g.drawBitmap(backGroupBuf, xoff-5, yoff-5, p);
+				g.drawBitmap(backgroundBuf, xoff-5, yoff-5, p);
 			}
 			
 			paintSpx(g, p);
@@ -927,7 +927,7 @@ public class GameMapLayer {
 		
 		//水平移动 重新预渲染像素
 		if(isRefBufW){
-			isNeedUpdataBuf = true;
+			isNeedUpdateBuf = true;
 			bufWS = camera_x/unit;
 			bufWE = bufWNum;
 			if(bufWS-bufWHNum>=0){
@@ -946,7 +946,7 @@ public class GameMapLayer {
 		
 		//垂直移动 重新预渲染
 		if(isRefBufH){
-			isNeedUpdataBuf = true;
+			isNeedUpdateBuf = true;
 			bufHS = camera_y/unit;
 			bufHE = bufHNum;
 			if(bufHS-bufWHNum>=0){
@@ -996,17 +996,17 @@ public class GameMapLayer {
 						}
 					}
 				}else	addMoney(aob.num*50, aob.map_x, aob.collision.bottom);
-				isNeedUpdataBuf = true;
+				isNeedUpdateBuf = true;
 				// Removing through the iterator keeps the TreeMap iteration valid; the buffer is
 				// marked dirty because the obstacle is part of the pre-rendered map.
 				iterator.remove();
-			}else if(isNeedUpdataBuf)
+			}else if(isNeedUpdateBuf)
 				aob.setAbsXY((int)(aob.map_x-getCamera_x()),(int)(aob.map_y-getCamera_y()));
 		}
 		allSpx.clear();
 		
         //绘制 地雷和敌人
-			if(isNeedUpdataBuf){
+			if(isNeedUpdateBuf){
 				player.setAbsXY((int)(player.map_x-getCamera_x()),(int)(player.map_y-getCamera_y()));
 				startLayer.setAbsXY(startLayer.map_x-getCamera_x(),startLayer.map_y-getCamera_y());
 				
@@ -1105,16 +1105,16 @@ public class GameMapLayer {
 			for(MineSpx mineSpx:mineSpxMap.values()){
 				switch(GameControl.gameStatus){
 				case 4:
-				// With the upgrade item active, idle mines switch to satus 1 and stop running;
+				// With the upgrade item active, idle mines switch to status 1 and stop running;
 				// they return to 0 when it ends.
 				if(prop0status==1){
-					if(mineSpx.satus==0) mineSpx.satus = 1;
+					if(mineSpx.status==0) mineSpx.status = 1;
 				}else{
-					if(mineSpx.satus==1) mineSpx.satus = 0;
+					if(mineSpx.status==1) mineSpx.status = 0;
 					mineSpx.runX(time); 
 				}break;
 				}
-				if(isNeedUpdataBuf)
+				if(isNeedUpdateBuf)
 					mineSpx.setAbsXY((int)(mineSpx.map_x-getCamera_x()),(int)(mineSpx.map_y-getCamera_y()));
 				if(M.m.isInRect(mineSpx.absX, mineSpx.absY,-50, 0, 900, 480+100))
 					allSpx.add(mineSpx);
@@ -1318,7 +1318,7 @@ public class GameMapLayer {
 			spx.runX(time);
 			if(spx.isDead)
 				iterator.remove();
-			else if(isNeedUpdataBuf)
+			else if(isNeedUpdateBuf)
 				spx.setAbsXY((int)(spx.map_x-getCamera_x()),(int)(spx.map_y-getCamera_y()));
 		}
 		
@@ -1328,11 +1328,11 @@ public class GameMapLayer {
 	/**
 	 * keyH is the column and keyV the row, matching the (column, row) key order of mineSpxMap.
 	 */
-	private void addMine(int ttpe,int keyH,int keyV){
+	private void addMine(int kind,int keyH,int keyV){
 		Grid grid = new Grid(keyH, keyV);
 		int xx = unit*keyH+offset;
 		int yy = unit*keyV+offset;
-		MineSpx aob = new MineSpx(grid, ttpe, xx, yy);
+		MineSpx aob = new MineSpx(grid, kind, xx, yy);
 		// Screen position is set at once because setAbsXY is otherwise only refreshed on frames
 		// that rebuild the buffer.
 		aob.setAbsXY((int)(aob.map_x-getCamera_x()),(int)(aob.map_y-getCamera_y()));
@@ -1381,7 +1381,7 @@ public class GameMapLayer {
 		switch(selectToDelUp.keyAction(event)){
 			case 0://升级
 				MuAuPlayer.muaup.aupStart(MUAU.upgrade);
-				MineSpx upSpx = mineSpxMap.get(seletGrid);
+				MineSpx upSpx = mineSpxMap.get(selectGrid);
 				if(money>=selectToDelUp.update){
 					money-=selectToDelUp.update;
 					upSpx.upgrade(false);
@@ -1406,13 +1406,13 @@ public class GameMapLayer {
 				break;
 			case 1://拆除
 				MuAuPlayer.muaup.aupStart(MUAU.sell);
-				MineSpx sellSpx = mineSpxMap.get(seletGrid);
+				MineSpx sellSpx = mineSpxMap.get(selectGrid);
 				addMoney(selectToDelUp.sell, sellSpx.map_x, sellSpx.map_y);
 				sellSpx.isDead = true;
-				mineSpxMap.remove(seletGrid);
+				mineSpxMap.remove(selectGrid);
 				break;
 		}
-		seletGrid = null;
+		selectGrid = null;
 		isSelectMine = false;
 	}
 	
@@ -1476,23 +1476,23 @@ public class GameMapLayer {
 						
 						// Obstacle hit points by the number of covered cells: 1 gives 100, 2 gives
 						// 150, 3 gives 250, 4 gives 400; any other count keeps 100.
-						int cishu = 100;
+						int hp = 100;
 						switch((right-left+1)*(bottom-top+1)){
 							case 1:
-								cishu = 100;
+								hp = 100;
 								break;
 							case 2:
-								cishu = 150;
+								hp = 150;
 								break;
 							case 3:
-								cishu = 250;
+								hp = 250;
 								break;
 							case 4:
-								cishu = 400;
+								hp = 400;
 								break;
 						}
 						
-						aob.initObj(cishu,borderLeft,borderTop,borderRight, borderBottom, (right-left+1)*(bottom-top+1));
+						aob.initObj(hp,borderLeft,borderTop,borderRight, borderBottom, (right-left+1)*(bottom-top+1));
 						aob.setAbsXY((int)(aob.map_x-getCamera_x()),(int)(aob.map_y-getCamera_y()));
 						mapObjectList.put(aob.grid, aob);
 					}
@@ -1598,7 +1598,7 @@ public class GameMapLayer {
 						return;
 					default://普通
 						isSelectMine = true;
-						seletGrid = new Grid(col,row);
+						selectGrid = new Grid(col,row);
 						// Upgrade cost comes from upgradeCost for the current layer; past the last
 						// layer -1 and false are passed. The sell price is 30% of the mine's
 						// money: 200 gives 3*200/10 = 60.
@@ -1738,7 +1738,7 @@ public class GameMapLayer {
 			if(tech!=null)
 			for(MineSpx ms:mineSpxMap.values()){
 				if(i==1) {
-					i=0;ms.satus = 1;
+					i=0;ms.status = 1;
 					// Aims the camera so the first mine sits 200 px from the left and 240 px from
 					// the top, clamped by setCameraXY.
 					setCameraXY((int)ms.map_x-200, (int)ms.map_y-240, false);
@@ -1764,7 +1764,7 @@ public class GameMapLayer {
 					
 					tech.setXY(ttx, tty, 402, ttp, ttpp_x-76, ttpp_y-76);
 					
-				}else{ms.satus = 1;}
+				}else{ms.status = 1;}
 			}
 
 			break;
@@ -1803,7 +1803,7 @@ public class GameMapLayer {
 						}
 					}
 					
-					IfShopOpen = false;
+					isShopOpen = false;
 					runMap();//滚动地图
 					
 					runSprite(time);//精灵run
@@ -1901,13 +1901,13 @@ public class GameMapLayer {
 										if(DB.db.getNumbss()[1]<1)
 											DB.db.getNumbss()[1] = 1;
 										tech.setXY(800, 0,0, 90, 337, 120);
-										shop.showShop();IfShopOpen = true;
+										shop.showShop();isShopOpen = true;
 										setGameStatus(1);break;
 									case 9:
 										if(DB.db.getNumbss()[2]<1)
 											DB.db.getNumbss()[2] = 1;
 										tech.setXY(800, 0,0, 90, 546, 119);
-										shop.showShop();IfShopOpen = true;
+										shop.showShop();isShopOpen = true;
 										setGameStatus(1);break;
 								}break;
 							}
@@ -1984,8 +1984,8 @@ public class GameMapLayer {
 	public int getCamera_y(){return camera_y;}
 	
 	//掉落
-	public void getIt(int IDD0,float map_x,float map_y){
-		int n = MapData.getInit().payments[IDD0][0];
+	public void getIt(int enemyKind,float map_x,float map_y){
+		int n = MapData.getInit().payments[enemyKind][0];
 		money+=n;
 		MoneyEffect mee = new MoneyEffect(n, map_x, map_y);
 		mee.setAbsXY((int)map_x-getCamera_x(),(int)(map_y-getCamera_y()));
@@ -2033,7 +2033,7 @@ public class GameMapLayer {
 	}
 	
 	public void refreshMapBuff(){
-		isNeedUpdataBuf = true;
+		isNeedUpdateBuf = true;
 	}
 
 }

@@ -14,7 +14,7 @@ public class GiftPackageLayer {
 	public int status = 4; //0弹出用 1显示中 2全部显示 3弹回去用 4不显示
 	public int ifBuy = 0;
 	private Bitmap bitmap;
-	private boolean firstGK = false;
+	private boolean isFirstLevel = false;
 	private int AKNUM=0;//1 2 3
 	private JJButton[] itemButtons = new JJButton[2];
 	
@@ -22,15 +22,15 @@ public class GiftPackageLayer {
 	 * AKNUM picks pack 1–3. A first-level layer uses pack 1 and skips the purchase flag lookup, so
 	 * ifBuy stays 0.
 	 */
-	public GiftPackageLayer(boolean fristG,int aknum){
-		firstGK = fristG;
-		if(fristG == true){
+	public GiftPackageLayer(boolean firstLevel,int aknum){
+		isFirstLevel = firstLevel;
+		if(firstLevel == true){
 			AKNUM = 1;
 		}else{
 			AKNUM = aknum;
 		}
 		if(aknum > 3) AKNUM = 3;
-		if(firstGK) {}else{
+		if(isFirstLevel) {}else{
 			if(AKNUM == 1){
 				ifBuy = DB.db.getGmode();
 			}else if(AKNUM == 2){
@@ -74,7 +74,7 @@ public class GiftPackageLayer {
 		// With akNum set, an overlay and a bottom-right label are drawn per pack, or the
 		// first-level pair. Otherwise one per-pack overlay is drawn at x 160.
 		if(GameMainActivity.akNum != 0){
-			if(firstGK ==true){
+			if(isFirstLevel ==true){
 			canvas.drawBitmap(Pic.imageSrcs(814), 165, 90, paint);
 			canvas.drawBitmap(Pic.imageSrcs(813), 630, 440, paint);}
 			else{

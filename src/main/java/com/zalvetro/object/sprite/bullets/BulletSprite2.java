@@ -27,10 +27,10 @@ public class BulletSprite2 extends BulletSpx {
 	 * @param y 起点Y坐标
 	 * @param targetx 攻击目标X坐标
 	 * @param targety 攻击目标Y坐标
-	 * @param hang 起点所在行
-	 * @param lie 起点所在列
+	 * @param row 起点所在行
+	 * @param column 起点所在列
 	 */
-	public BulletSprite2(float attack1,float x,float y,float targetx,float targety,int hang,int lie){
+	public BulletSprite2(float attack1,float x,float y,float targetx,float targety,int row,int column){
 		this.bulletType=3;
 		this.map_x=x;
 		this.map_y=y;
@@ -38,8 +38,8 @@ public class BulletSprite2 extends BulletSpx {
 		this.to_map_y = targety;
 		float distance;
 		// Rows and columns come from 78-pixel cells; for example, 200 maps to cell 2.
-		int lietarget = (int)(targetx/78);
-		if(hang==(int)(targety/78)){//与目标是同一行
+		int targetColumn = (int)(targetx/78);
+		if(row==(int)(targety/78)){//与目标是同一行
 			this.y=y;
 			if(targetx<x){//往左直线攻击
 				// Same row: the beam runs from the start point to 50 pixels past the left or right
@@ -54,7 +54,7 @@ public class BulletSprite2 extends BulletSpx {
 				dir = 2;
 				angle = 90;
 			}
-		}else if(lie==lietarget){//与目标是同一列
+		}else if(column==targetColumn){//与目标是同一列
 			this.x = x;
 			if(targety<y){//往上直线攻击
 				this.y = GameMapLayer.mLayer.getCamera_y()-50;
@@ -114,7 +114,7 @@ public class BulletSprite2 extends BulletSpx {
 	 * the constructor rescales it.
 	 */
 	private float angle;
-	private float[] widhtScale ={0.2f, 0.27f, 0.39f, 0.55f, 0.78f, 1f};
+	private float[] widthScale ={0.2f, 0.27f, 0.39f, 0.55f, 0.78f, 1f};
 	private float[] heightScale ={0.2f, 0.27f, 0.39f, 0.55f, 0.78f, 1f};
 	@Override
 	public void paint(Canvas canvas, Paint mPaint) {
@@ -124,7 +124,7 @@ public class BulletSprite2 extends BulletSpx {
 			  canvas.rotate(angle, abs_x, abs_y);
 			  // Both scale arrays are indexed by alphaIndex, which reaches
 			  // GameData.alpha.length-1. They need at least that many entries.
-			  canvas.scale(widhtScale[alphaIndex], heightScale[alphaIndex], abs_x,abs_y);		 		
+			  canvas.scale(widthScale[alphaIndex], heightScale[alphaIndex], abs_x,abs_y);		 		
 			  // Offsetting by 328 puts the image's base at the start point, so the rotated image
 			  // extends along the shot direction.
 			  canvas.drawBitmap(bm, abs_x-15, abs_y-328, mPaint);
@@ -136,7 +136,7 @@ public class BulletSprite2 extends BulletSpx {
 			  case 3:
 			  canvas.save();
 			  canvas.rotate(angle, abs_x, abs_y);
-			  canvas.scale(widhtScale[alphaIndex],heightScale[alphaIndex], abs_x,abs_y);
+			  canvas.scale(widthScale[alphaIndex],heightScale[alphaIndex], abs_x,abs_y);
 			  
 			  mPaint.setAlpha(GameData.alpha[alphaIndex]);
 			  canvas.drawBitmap(bm, abs_x-15, abs_y-328, mPaint);
