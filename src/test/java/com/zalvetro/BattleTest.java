@@ -17,7 +17,7 @@ public abstract class BattleTest extends GameTest {
 	/** Starts with level 2 of map 1 open (mapIndex 1: no tutorial), prepare runs after, and enters it. */
 	protected void enterLevel2(Runnable prepare) {
 		start(() -> {
-			DB.db.getLeadSave()[0][1] = 0;
+			DB.db.getLevelStars()[0][1] = 0;
 			if (prepare != null)
 				prepare.run();
 		});

@@ -11,7 +11,7 @@ import com.zalvetro.zwdzxgs.GameMainActivity;
 
 /**
  * 数据存储类 layer 当前关卡 layers 通过关卡 money 钱 score 分数 isold 是否已存档
- * leadSave、numbss、title 以字符串形式保存在 other 字段中
+ * levelStars、propCounts、title 以字符串形式保存在 other 字段中
  */
 public class DB {
 	/**
@@ -43,11 +43,11 @@ public class DB {
 	private int gmode2 = 0;
 	private int isold = 0;
 	private String other = "";
-	private int[][] leadSave = { { 0, -1, -1, -1, -1, -1, -1, -1 },
+	private int[][] levelStars = { { 0, -1, -1, -1, -1, -1, -1, -1 },
 			{ -1, -1, -1, -1, -1, -1, -1, -1 },
 			{ -1, -1, -1, -1, -1, -1, -1, -1 },
 			{ -1, -1, -1, -1, -1, -1, -1, -1 } };
-	private int[] numbss = new int[4];
+	private int[] propCounts = new int[4];
 	public int[] title = new int[4];
 
 	class MyHelper extends SQLiteOpenHelper {
@@ -77,18 +77,18 @@ public class DB {
 	}
 
 	/**
-	 * Expects either a blank string or at least six ";"-separated groups: the leadSave rows, then
-	 * numbss, then title, each comma-separated. Fewer groups throw. A blank string keeps the
+	 * Expects either a blank string or at least six ";"-separated groups: the levelStars rows, then
+	 * propCounts, then title, each comma-separated. Fewer groups throw. A blank string keeps the
 	 * current arrays.
 	 */
-	private void getSAnalysis(String names) {
+	private void parseOther(String names) {
 		if (!names.trim().equals("")) {
 			String[] strS = names.split(";");
-			for (int i = 0; i < leadSave.length; i++) {
-				leadSave[i] = T.TS.getInts(strS[i], ",");
+			for (int i = 0; i < levelStars.length; i++) {
+				levelStars[i] = T.TS.getInts(strS[i], ",");
 			}
-			numbss = T.TS.getInts(strS[leadSave.length], ",");
-			title = T.TS.getInts(strS[leadSave.length + 1], ",");
+			propCounts = T.TS.getInts(strS[levelStars.length], ",");
+			title = T.TS.getInts(strS[levelStars.length + 1], ",");
 		}
 	}
 
@@ -97,7 +97,7 @@ public class DB {
 	 */
 	private ContentValues getValue(boolean reset) {
 		ContentValues values = new ContentValues();
-		// Reset clears the scalar fields in memory too. It does not touch leadSave, numbss or
+		// Reset clears the scalar fields in memory too. It does not touch levelStars, propCounts or
 		// title; only the stored string is emptied.
 		if (reset) {
 			layer = 0;
@@ -128,7 +128,7 @@ public class DB {
 			isold = 1;
 			values.put(ISOLD, isold);
 			// This rebuilds other from the arrays, so it must run before other is put.
-			setSAnalysis();
+			buildOther();
 			values.put(OTHER, other);
 			values.put(GMODE1, gmode1);
 			values.put(GMODE2, gmode2);
@@ -147,30 +147,30 @@ public class DB {
 		// 判断查询结果是否有数据
 		if (!cursor.isAfterLast()) {
 			// 获取列索引，返回标名称所在的下标索引;
-			int idColumn = cursor.getColumnIndexOrThrow(LAYER);
-			int idColumn1 = cursor.getColumnIndexOrThrow(LAYERS);
-			int idColumn2 = cursor.getColumnIndexOrThrow(MONEY);
-			int idColumn3 = cursor.getColumnIndexOrThrow(SCORE);
-			int idColumn4 = cursor.getColumnIndexOrThrow(GMODE);
-			int idColumn5 = cursor.getColumnIndexOrThrow(ISOLD);
-			int idColumn6 = cursor.getColumnIndexOrThrow(OTHER);
-			int idColumn7 = cursor.getColumnIndexOrThrow(GMODE1);
-			int idColumn8 = cursor.getColumnIndexOrThrow(GMODE2);
+			int layerColumn = cursor.getColumnIndexOrThrow(LAYER);
+			int layersColumn = cursor.getColumnIndexOrThrow(LAYERS);
+			int moneyColumn = cursor.getColumnIndexOrThrow(MONEY);
+			int scoreColumn = cursor.getColumnIndexOrThrow(SCORE);
+			int gmodeColumn = cursor.getColumnIndexOrThrow(GMODE);
+			int isoldColumn = cursor.getColumnIndexOrThrow(ISOLD);
+			int otherColumn = cursor.getColumnIndexOrThrow(OTHER);
+			int gmode1Column = cursor.getColumnIndexOrThrow(GMODE1);
+			int gmode2Column = cursor.getColumnIndexOrThrow(GMODE2);
 			cursor.moveToFirst(); // 将游标移动到第一行
 			while (!cursor.isAfterLast()) {
-				layer = cursor.getInt(idColumn);
-				layers = cursor.getInt(idColumn1);
-				money = cursor.getInt(idColumn2);
-				score = cursor.getInt(idColumn3);
-				gmode = cursor.getInt(idColumn4);
-				isold = cursor.getInt(idColumn5);
-				other = cursor.getString(idColumn6);
-				gmode1 = cursor.getInt(idColumn7);
-				gmode2 = cursor.getInt(idColumn8);
+				layer = cursor.getInt(layerColumn);
+				layers = cursor.getInt(layersColumn);
+				money = cursor.getInt(moneyColumn);
+				score = cursor.getInt(scoreColumn);
+				gmode = cursor.getInt(gmodeColumn);
+				isold = cursor.getInt(isoldColumn);
+				other = cursor.getString(otherColumn);
+				gmode1 = cursor.getInt(gmode1Column);
+				gmode2 = cursor.getInt(gmode2Column);
 				// 将游标移动到下一行
 				cursor.moveToNext();
 			}
-			this.getSAnalysis(other);
+			this.parseOther(other);
 		} else {
 			// In an empty table SQLite gives this row rowid 1. That is the row saveDB and delDB
 			// update by _id = 1.
@@ -187,8 +187,7 @@ public class DB {
 	}
 
 	private void initData() {
-		// The helper gets the literal version 1, so raising VERSION alone never reaches onUpgrade.
-		m_Helper = new MyHelper(GameMainActivity.activity, DB_NAME, null, 1);
+		m_Helper = new MyHelper(GameMainActivity.activity, DB_NAME, null, VERSION);
 		// The first call creates the file and runs onCreate.
 		dbsql = m_Helper.getWritableDatabase();
 		// 判断是否第一次调用数据库，初始化表格内容
@@ -196,15 +195,15 @@ public class DB {
 	}
 
 	/**
-	 * Group order must match getSAnalysis. Each group ends with ";", and Java's split drops the
+	 * Group order must match parseOther. Each group ends with ";", and Java's split drops the
 	 * trailing empty piece.
 	 */
-	private void setSAnalysis() {
+	private void buildOther() {
 		other = "";
-		for (int i = 0; i < leadSave.length; i++) {
-			other += T.TS.getStrs(leadSave[i], ",") + ";";
+		for (int i = 0; i < levelStars.length; i++) {
+			other += T.TS.getStrs(levelStars[i], ",") + ";";
 		}
-		other += T.TS.getStrs(numbss, ",") + ";";
+		other += T.TS.getStrs(propCounts, ",") + ";";
 		other += T.TS.getStrs(title, ",") + ";";
 	}
 
@@ -246,16 +245,16 @@ public class DB {
 	/**
 	 * Returns the live array, so changes made by callers are written at the next saveDB.
 	 */
-	public int[][] getLeadSave() {
-		return leadSave;
+	public int[][] getLevelStars() {
+		return levelStars;
 	}
 
 	public int getMoney() {
 		return money;
 	}
 
-	public int[] getNumbss() {
-		return numbss;
+	public int[] getPropCounts() {
+		return propCounts;
 	}
 
 	public int getScore() {
@@ -294,16 +293,16 @@ public class DB {
 	 * Stores the reference itself. Its row count decides how many groups are written and read
 	 * back.
 	 */
-	public void setLeadSave(int[][] leadSave) {
-		this.leadSave = leadSave;
+	public void setLevelStars(int[][] levelStars) {
+		this.levelStars = levelStars;
 	}
 
 	public void setMoney(int money) {
 		this.money = money;
 	}
 
-	public void setNumbss(int[] numbss) {
-		this.numbss = numbss;
+	public void setPropCounts(int[] propCounts) {
+		this.propCounts = propCounts;
 	}
 
 	public void setScore(int score) {

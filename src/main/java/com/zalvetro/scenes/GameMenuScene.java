@@ -367,11 +367,11 @@ public class GameMenuScene extends IScene {
 	 * already have built layerSelectButn.
 	 */
 	private void initData() {
-		int[][] lead = DB.db.getLeadSave();
+		int[][] levelStars = DB.db.getLevelStars();
 		int j = 0;
 		for (int i = 0; i < 2; i++) {
 			for (int ii = 0; ii < 4; ii++) {
-				layerSelectButn[j].setLevel(lead[selectIndex][j]);
+				layerSelectButn[j].setLevel(levelStars[selectIndex][j]);
 				j++;
 			}
 		}
@@ -469,8 +469,8 @@ public class GameMenuScene extends IScene {
 		// Starts at -1 and counts the save rows whose first entry is above -1. With two such rows,
 		// maps 0 and 1 are drawn unlocked. Rows are counted, not checked for order.
 		maxIndex = -1;
-		int[][] lead = DB.db.getLeadSave();
-		for (int[] ins : lead) {
+		int[][] levelStars = DB.db.getLevelStars();
+		for (int[] ins : levelStars) {
 			if (ins[0] > -1)
 				maxIndex++;
 		}

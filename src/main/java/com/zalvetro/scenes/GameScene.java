@@ -760,30 +760,30 @@ public class GameScene extends IScene
 	    case 6: 
 	        success = GameMapLayer.mLayer.initResult();
 	        int star = success.getStar();
-	        int[][] leadSave = DB.db.getLeadSave();
+	        int[][] levelStars = DB.db.getLevelStars();
 	        // The star count only ever rises: a stored 2 becomes 3 after a 3-star win, but a
 	        // stored 3 is kept after a 1-star win.
-	        if (leadSave[GameData.mapTypeIndex][GameData.mapSelectIndex] < star) {
-	          leadSave[GameData.mapTypeIndex][GameData.mapSelectIndex] = star;
+	        if (levelStars[GameData.mapTypeIndex][GameData.mapSelectIndex] < star) {
+	          levelStars[GameData.mapTypeIndex][GameData.mapSelectIndex] = star;
 	        }
 	        int mapSelectIndex = GameData.mapSelectIndex + 1;
 	        int mapTypeIndex = GameData.mapTypeIndex;
 	        // Past the last level of a type, the next level is the first one of the following
 	        // type; after the last type it stays on the last type at level 0.
-	        if (mapSelectIndex >= leadSave[GameData.mapTypeIndex].length)
+	        if (mapSelectIndex >= levelStars[GameData.mapTypeIndex].length)
 	        {
 	          mapSelectIndex = 0;
 	          mapTypeIndex++;
-	          if ( mapTypeIndex >= leadSave.length) {
-	        	  mapTypeIndex = leadSave.length - 1;
+	          if ( mapTypeIndex >= levelStars.length) {
+	        	  mapTypeIndex = levelStars.length - 1;
 	          }
 	        }
 	        // A negative entry for the following level is raised to 0, and it is saved together
 	        // with the new star count.
-	        if (leadSave[mapTypeIndex][mapSelectIndex] < 0) {
-	          leadSave[mapTypeIndex][mapSelectIndex] = 0;
+	        if (levelStars[mapTypeIndex][mapSelectIndex] < 0) {
+	          levelStars[mapTypeIndex][mapSelectIndex] = 0;
 	        }
-	        DB.db.setLeadSave(leadSave);
+	        DB.db.setLevelStars(levelStars);
 	        DB.db.saveDB();
 	        initPropPackage();
 	        break;

@@ -17,7 +17,7 @@ public class DBTest extends BattleTest {
 		PayService.setPaid(true);
 		tap(SLOT_X[2], SLOT_Y);
 		tap(BUY_X, BUTTON_Y);
-		waitUntil("the item", () -> DB.db.getNumbss()[2] == 1);
+		waitUntil("the item", () -> DB.db.getPropCounts()[2] == 1);
 		tap(CLOSE_X, BUTTON_Y);
 		waitUntil("the shop closed", () -> shopStatus() == 4);
 		winNow();
@@ -25,8 +25,8 @@ public class DBTest extends BattleTest {
 		controller.pause().stop().destroy();
 		start(null);
 		waitForMenu();
-		assertEquals(1, DB.db.getNumbss()[2]);
-		assertEquals(2, DB.db.getLeadSave()[0][1]);
+		assertEquals(1, DB.db.getPropCounts()[2]);
+		assertEquals(2, DB.db.getLevelStars()[0][1]);
 		// Level 3, opened by the win, starts.
 		enterBattle(2);
 		assertEquals(2, GameData.mapIndex);

@@ -98,8 +98,8 @@ public class GameMenuSceneTest extends GameTest {
 	@Test
 	public void ringTurnsSnapsAndOpensOnlyUnlockedMaps() {
 		start(() -> {
-			DB.db.getLeadSave()[1][0] = 2;
-			DB.db.getLeadSave()[1][1] = 0;
+			DB.db.getLevelStars()[1][0] = 2;
+			DB.db.getLevelStars()[1][1] = 0;
 		});
 		waitForMenu();
 		tap(400, 220);
@@ -150,7 +150,7 @@ public class GameMenuSceneTest extends GameTest {
 	@Test
 	public void levelGridShowsStarsAndLocksAndStartsAnOpenLevel() {
 		start(() -> {
-			int[] lead = DB.db.getLeadSave()[0];
+			int[] lead = DB.db.getLevelStars()[0];
 			lead[0] = 3;
 			lead[1] = 1;
 			lead[2] = 0;

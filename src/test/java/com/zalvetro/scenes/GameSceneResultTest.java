@@ -102,21 +102,21 @@ public class GameSceneResultTest extends BattleTest {
 		tap(462, 414);
 		waitForMenu();
 		DB saved = new DB();
-		assertEquals(-1, saved.getLeadSave()[0][2]);
+		assertEquals(-1, saved.getLevelStars()[0][2]);
 		assertFalse(saved.getIsold());
 	}
 
 	/** Win with 2 stars, Replay and win with 1 (the best kept), Next, win, Menu. */
 	@Test
 	public void winALevel() {
-		enterLevel2(() -> DB.db.getLeadSave()[0][1] = 1);
+		enterLevel2(() -> DB.db.getLevelStars()[0][1] = 1);
 		winNow();
 		SuccessLayer success = get(scene(), "success");
 		// Money 300 and hp 10 are met, 20 obstacles are not.
 		assertEquals(2, success.getStar());
 		DB saved = new DB();
-		assertEquals(2, saved.getLeadSave()[0][1]);
-		assertEquals(0, saved.getLeadSave()[0][2]);
+		assertEquals(2, saved.getLevelStars()[0][1]);
+		assertEquals(0, saved.getLevelStars()[0][2]);
 		// Replay (367,396).
 		IScene first = scene();
 		tap(422, 424);
@@ -127,14 +127,14 @@ public class GameSceneResultTest extends BattleTest {
 		tap(195, 117);
 		winNow();
 		assertEquals(1, ((SuccessLayer) get(scene(), "success")).getStar());
-		assertEquals(2, new DB().getLeadSave()[0][1]);
+		assertEquals(2, new DB().getLevelStars()[0][1]);
 		// Next (520,396).
 		IScene second = scene();
 		tap(575, 424);
 		waitForNewBattle(second);
 		assertEquals(2, GameData.mapIndex);
 		winNow();
-		assertEquals(0, new DB().getLeadSave()[0][3]);
+		assertEquals(0, new DB().getLevelStars()[0][3]);
 		// Menu (213,396): the level grid.
 		tap(251, 424);
 		waitForMenu();

@@ -22,7 +22,7 @@ import org.junit.Test;
 public class GameSceneTest extends GameTest {
 	@Test
 	public void weaponCardsThenPlay() {
-		start(() -> DB.db.getLeadSave()[0][1] = 0);
+		start(() -> DB.db.getLevelStars()[0][1] = 0);
 		waitForMenu();
 		tap(400, 220);
 		waitUntil("the map ring", () -> GameControl.menu_status == GameControl.MenuStatus.TOP_MAP);
@@ -61,7 +61,7 @@ public class GameSceneTest extends GameTest {
 		tap(507, 430);
 		assertEquals(120, layer.money);
 		waitUntil("play", () -> GameControl.gameStatus == 4);
-		assertEquals(0, DB.db.getNumbss()[0]);
+		assertEquals(0, DB.db.getPropCounts()[0]);
 		// At speed x2 the obstacle hints come after 20 and 30 s; "got it" closes them. The 5th
 		// wave brings the soldier's hint.
 		tap(574, 36);
@@ -81,13 +81,13 @@ public class GameSceneTest extends GameTest {
 		Rect soldier = ((Player) get(layer, "player")).collision;
 		tap(soldier.centerX(), soldier.centerY());
 		// The soldier opens the shop and the tutorial gives one upgrade-to-max item.
-		assertEquals(1, DB.db.getNumbss()[0]);
+		assertEquals(1, DB.db.getPropCounts()[0]);
 		assertTrue(layer.isShopOpen);
 	}
 
 	@Test
 	public void pauseAndContinue() {
-		start(() -> DB.db.getLeadSave()[0][1] = 0);
+		start(() -> DB.db.getLevelStars()[0][1] = 0);
 		waitForMenu();
 		enterBattle(1);
 		List<EnemySpx> enemies = get(GameMapLayer.mLayer, "enemyList");
@@ -106,7 +106,7 @@ public class GameSceneTest extends GameTest {
 
 	@Test
 	public void speedTwice() {
-		start(() -> DB.db.getLeadSave()[0][1] = 0);
+		start(() -> DB.db.getLevelStars()[0][1] = 0);
 		waitForMenu();
 		enterBattle(1);
 		GameScene s = (GameScene) scene();

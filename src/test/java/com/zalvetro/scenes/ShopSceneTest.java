@@ -30,17 +30,17 @@ public class ShopSceneTest extends GameTest {
 		tap(595, 426);
 		waitUntil("the refusal", () -> activity.getString(R.string.pay_failed)
 				.equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(0, DB.db.getNumbss()[1]);
+		assertEquals(0, DB.db.getPropCounts()[1]);
 		PayService.setPaid(true);
 		tap(595, 426);
-		waitUntil("the item", () -> DB.db.getNumbss()[1] == 1);
-		assertEquals(0, DB.db.getNumbss()[0]);
+		waitUntil("the item", () -> DB.db.getPropCounts()[1] == 1);
+		assertEquals(0, DB.db.getPropCounts()[0]);
 		// Close at (166,402): back to the ring.
 		tap(221, 426);
 		waitUntil("the map ring", () -> scene() instanceof GameMenuScene && touchOn());
 		assertEquals(MenuStatus.TOP_MAP, GameControl.menu_status);
 		// What the save holds
-		assertEquals(1, new DB().getNumbss()[1]);
+		assertEquals(1, new DB().getPropCounts()[1]);
 	}
 
 	private ShopLayer shop() {

@@ -381,8 +381,8 @@ public class GameMapLayer {
 															case 4:
 																switch(tech.status){
 																	case 1:
-																		if(DB.db.getNumbss()[0]<1)
-																			DB.db.getNumbss()[0] = 1;
+																		if(DB.db.getPropCounts()[0]<1)
+																			DB.db.getPropCounts()[0] = 1;
 																		tech.endTech();
 																		MuAuPlayer.muaup.aupStart(MUAU.button);
 																		shop.showShop();isShopOpen = true;
@@ -1589,7 +1589,7 @@ public class GameMapLayer {
 					case 1:
 						// With the upgrade item active, tapping a mine spends one item, saves at
 						// once, upgrades it through the item path and leaves tutorial mode.
-						DB.db.getNumbss()[0]--;DB.db.saveDB();
+						DB.db.getPropCounts()[0]--;DB.db.saveDB();
 						prop0status=0;
 						mineSpx.upgrade(true);//直接升级
 						if(tech!=null) tech.endTech();//停止提示
@@ -1898,14 +1898,14 @@ public class GameMapLayer {
 								if(tech!=null)
 								switch(tech.index){
 									case 7:
-										if(DB.db.getNumbss()[1]<1)
-											DB.db.getNumbss()[1] = 1;
+										if(DB.db.getPropCounts()[1]<1)
+											DB.db.getPropCounts()[1] = 1;
 										tech.setXY(800, 0,0, 90, 337, 120);
 										shop.showShop();isShopOpen = true;
 										setGameStatus(1);break;
 									case 9:
-										if(DB.db.getNumbss()[2]<1)
-											DB.db.getNumbss()[2] = 1;
+										if(DB.db.getPropCounts()[2]<1)
+											DB.db.getPropCounts()[2] = 1;
 										tech.setXY(800, 0,0, 90, 546, 119);
 										shop.showShop();isShopOpen = true;
 										setGameStatus(1);break;

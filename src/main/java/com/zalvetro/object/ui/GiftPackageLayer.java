@@ -104,25 +104,25 @@ public class GiftPackageLayer {
 	}
 	
 	/**
-	 * Pack 1 adds 1 to each of the first three getNumbss() counters, pack 2 adds 3 and pack 3 adds
+	 * Pack 1 adds 1 to each of the first three getPropCounts() counters, pack 2 adds 3 and pack 3 adds
 	 * 6. That pack's purchase flag is set and everything is saved before closing.
 	 */
 	public void BuyGiftPackage(){//购买礼包
 		if(AKNUM == 1){
 			DB.db.setGmode(1);
-	    	DB.db.getNumbss()[0]++;
-	    	DB.db.getNumbss()[1]++;
-	    	DB.db.getNumbss()[2]++;
+	    	DB.db.getPropCounts()[0]++;
+	    	DB.db.getPropCounts()[1]++;
+	    	DB.db.getPropCounts()[2]++;
 		}else if(AKNUM == 2){
 			DB.db.setGmode1(1);
-			DB.db.getNumbss()[0] = DB.db.getNumbss()[0]+3;
-	    	DB.db.getNumbss()[1] = DB.db.getNumbss()[1]+3;
-	    	DB.db.getNumbss()[2] = DB.db.getNumbss()[2]+3;
+			DB.db.getPropCounts()[0] = DB.db.getPropCounts()[0]+3;
+	    	DB.db.getPropCounts()[1] = DB.db.getPropCounts()[1]+3;
+	    	DB.db.getPropCounts()[2] = DB.db.getPropCounts()[2]+3;
 		}else if(AKNUM ==3){
 			DB.db.setGmode2(1);
-			DB.db.getNumbss()[0] = DB.db.getNumbss()[0]+6;
-	    	DB.db.getNumbss()[1] = DB.db.getNumbss()[1]+6;
-	    	DB.db.getNumbss()[2] = DB.db.getNumbss()[2]+6;
+			DB.db.getPropCounts()[0] = DB.db.getPropCounts()[0]+6;
+	    	DB.db.getPropCounts()[1] = DB.db.getPropCounts()[1]+6;
+	    	DB.db.getPropCounts()[2] = DB.db.getPropCounts()[2]+6;
 
 		}
 		DB.db.saveDB();

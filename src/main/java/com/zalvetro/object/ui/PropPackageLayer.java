@@ -79,9 +79,9 @@ public class PropPackageLayer{
 		// Types 1 and 2 each add one to their own DB counter. Type 3 goes to the map layer, and
 		// every type saves and then closes.
 		if (sType == 1) {
-			DB.db.getNumbss()[0] ++;
+			DB.db.getPropCounts()[0] ++;
 		} else if (sType == 2) {
-			DB.db.getNumbss()[1] ++;
+			DB.db.getPropCounts()[1] ++;
 		} else if (sType == 3) {
 			GameMapLayer.mLayer.buyMoney();
 		}

@@ -50,25 +50,25 @@ public class ShopLayer {
 	public ShopLayer(boolean isCanUse) {
 		this.isCanUse = isCanUse;
 		// Holds one count per slot, so it must have at least three entries.
-		int[] numbss = DB.db.getNumbss();
+		int[] propCounts = DB.db.getPropCounts();
 		for (int i = 0; i < items.length; i++) {
 			switch (i) {
 			case 0:
 				items[i] = new ItemButton(new JJCheckButton(Pic
 								.imageSrcs(111), Pic
-								.imageSrcs(110)),numbss[i]);
+								.imageSrcs(110)),propCounts[i]);
 				items[i].setPosition(121, 114);
 				break;
 			case 1:
 				items[i] = new ItemButton(new JJCheckButton(Pic
 								.imageSrcs(113), Pic
-								.imageSrcs(112)),numbss[i]);
+								.imageSrcs(112)),propCounts[i]);
 				items[i].setPosition(331, 114);
 				break;
 			case 2:
 				items[i] = new ItemButton(new JJCheckButton(Pic
 								.imageSrcs(115), Pic
-								.imageSrcs(114)),numbss[i]);
+								.imageSrcs(114)),propCounts[i]);
 				items[i].setPosition(540, 114);
 				break;
 			}
@@ -110,8 +110,8 @@ public class ShopLayer {
 	public void buyGame(int propIndex) {
 		// propIndex must be 0..2. The stored count is raised, the slot label is refreshed, and
 		// then the count is saved.
-		DB.db.getNumbss()[propIndex]++;
-		items[propIndex].setNum(DB.db.getNumbss()[propIndex]);
+		DB.db.getPropCounts()[propIndex]++;
+		items[propIndex].setNum(DB.db.getPropCounts()[propIndex]);
 		DB.db.saveDB();
 	}
 
@@ -152,7 +152,7 @@ public class ShopLayer {
 					case 1:
 							// Nothing is used, and the dialog stays open, when the count is 0. The
 							// method still returns 2.
-							if(DB.db.getNumbss()[selectIndex]>0){
+							if(DB.db.getPropCounts()[selectIndex]>0){
 								switch(selectIndex){
 								// Prop 0 is applied without lowering its stored count.
 								case 0:
@@ -161,10 +161,10 @@ public class ShopLayer {
 								default:
 									// The count is lowered and saved before useProp runs, then the
 									// label is refreshed.
-									DB.db.getNumbss()[selectIndex]--;
+									DB.db.getPropCounts()[selectIndex]--;
 									DB.db.saveDB();
 									GameMapLayer.mLayer.useProp(selectIndex);
-									items[selectIndex].setNum(DB.db.getNumbss()[selectIndex]);
+									items[selectIndex].setNum(DB.db.getPropCounts()[selectIndex]);
 									break;
 								}
 								unShowShop();
@@ -286,9 +286,9 @@ public class ShopLayer {
 			this.scaleSpeed = 0.03f;
 			
 			// Counts are reloaded each time the dialog opens, so changes made elsewhere show up.
-			int[] numbss = DB.db.getNumbss();
+			int[] propCounts = DB.db.getPropCounts();
 			for (int i = 0; i < items.length; i++) {
-				items[i].setNum(numbss[i]);
+				items[i].setNum(propCounts[i]);
 			}
 			break;
 		}

@@ -283,15 +283,15 @@ public class SuccessLayer {
 					MuAuPlayer.muaup.aupStart(MUAU.button);
 					int i = GameData.mapSelectIndex + 1;
 					int j = GameData.mapTypeIndex;
-					int k[][] = DB.db.getLeadSave();
+					int levelStars[][] = DB.db.getLevelStars();
 					// After the last map of a type, play moves to map 0 of the next type. Past the
-					// last type, it stays on the last type at index k[0].length-1.
-					if(i>=k[GameData.mapTypeIndex].length){
+					// last type, it stays on the last type at index levelStars[0].length-1.
+					if(i>=levelStars[GameData.mapTypeIndex].length){
 						i = 0;
 						j++;
-						if(j>=k.length){
-							j = k.length-1;
-							i = k[0].length-1;
+						if(j>=levelStars.length){
+							j = levelStars.length-1;
+							i = levelStars[0].length-1;
 						}
 					}
 					GameData.mapSelectIndex = i;

@@ -37,7 +37,7 @@ public class GameMapLayerTest extends GameTest {
 	private GameMapLayer layer;
 
 	private void enterLevel2() {
-		start(() -> DB.db.getLeadSave()[0][1] = 0);
+		start(() -> DB.db.getLevelStars()[0][1] = 0);
 		waitForMenu();
 		enterBattle(1);
 		layer = GameMapLayer.mLayer;
@@ -173,7 +173,7 @@ public class GameMapLayerTest extends GameTest {
 	@Test
 	public void laserChainDropsItsTargetsFromTheFirstDeadOne() {
 		// The laser, tower 6, comes with map 2 (right of the ring): its first level.
-		start(() -> DB.db.getLeadSave()[1][0] = 0);
+		start(() -> DB.db.getLevelStars()[1][0] = 0);
 		waitForMenu();
 		tap(400, 220);
 		waitUntil("the map ring", () -> GameControl.menu_status == GameControl.MenuStatus.TOP_MAP);

@@ -39,7 +39,7 @@ public class GiftPackageLayerTest extends GameTest {
 		waitUntil("the pack bought and closed", () -> GameMenuScene.gpl.status == 4);
 		DB saved = new DB();
 		assertEquals(1, saved.getGmode());
-		assertArrayEquals(new int[] { 1, 1, 1, 0 }, saved.getNumbss());
+		assertArrayEquals(new int[] { 1, 1, 1, 0 }, saved.getPropCounts());
 	}
 
 	@Test
@@ -63,7 +63,7 @@ public class GiftPackageLayerTest extends GameTest {
 		assertEquals(0, saved.getGmode());
 		assertEquals(1, saved.getGmode1());
 		assertEquals(1, saved.getGmode2());
-		assertArrayEquals(new int[] { 9, 9, 9, 0 }, saved.getNumbss());
+		assertArrayEquals(new int[] { 9, 9, 9, 0 }, saved.getPropCounts());
 	}
 
 	@Test

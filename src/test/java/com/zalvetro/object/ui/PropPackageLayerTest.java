@@ -66,11 +66,11 @@ public class PropPackageLayerTest extends BattleTest {
 		// It takes the touches ahead of the success screen: Buy unpaid grants nothing.
 		tap(BUY_X, BUY_Y);
 		waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(0, DB.db.getNumbss()[1]);
+		assertEquals(0, DB.db.getPropCounts()[1]);
 		PayService.setPaid(true);
 		tap(BUY_X, BUY_Y);
-		waitUntil("the item", () -> DB.db.getNumbss()[1] == 1);
-		assertEquals(1, new DB().getNumbss()[1]);
+		waitUntil("the item", () -> DB.db.getPropCounts()[1] == 1);
+		assertEquals(1, new DB().getPropCounts()[1]);
 		waitUntil("the pack closed", () -> pack.status == 4);
 		// The success screen's Menu (213,396) answers again: back to the level grid.
 		tap(251, 424);
