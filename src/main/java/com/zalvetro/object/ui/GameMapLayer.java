@@ -66,11 +66,11 @@ public class GameMapLayer {
 	public int mapBFrames[][];//当前地图b贴动画帧索引
 	public int mapCAction[][];//当前地图c贴动作索引
 	public int mapCFrames[][];//当前地图c贴帧索引
-	private int ID;//地图数据索引
-	private int intTempE[][];//贴图数据
-	private int intTempF;//动画帧索引
-	private int intTempH;//动作索引
-	private int intTempG[][][];//贴图数据
+	private int tileId;//地图数据索引
+	private int bFrames[][];//贴图数据
+	private int frameIndex;//动画帧索引
+	private int actionIndex;//动作索引
+	private int cActions[][][];//贴图数据
 	private int shIndex;//敌人出现位置
 	private int svIndex;//敌人出现位置
 	private int ehIndex;
@@ -109,7 +109,7 @@ public class GameMapLayer {
 	private TreeMap<Grid, MineSpx> mineSpxMap;//地图上的地雷
 	private boolean isSelect;//是否选中
 	private int select_x,select_y;//选中的地方
-	private int rIndex,cIndex;//选中布置的哪格和列
+	private int selectCol,selectRow;//选中布置的哪格和列
 	private int selectObjectStatus;//选择状态 1选择那个点造成敌人攻击 2完成这个状态
 	/**
 	 * Lazy singleton; purchData drops it so the next getInit builds a fresh layer.
@@ -180,11 +180,11 @@ public class GameMapLayer {
 		svIndex = MapData.getInit().path[GameData.mapIndex][0][0]/unit;
 		if(svIndex<0) svIndex=0;
 		else if(svIndex>=mapWNum) svIndex = mapWNum-1;
-		int nn = MapData.getInit().path[GameData.mapIndex].length-1;
-		ehIndex = MapData.getInit().path[GameData.mapIndex][nn][1]/unit;
+		int lastPathIndex = MapData.getInit().path[GameData.mapIndex].length-1;
+		ehIndex = MapData.getInit().path[GameData.mapIndex][lastPathIndex][1]/unit;
 		if(ehIndex<0) ehIndex=0;
 		else if(ehIndex>=mapHNum) ehIndex = mapHNum-1;
-		evIndex = MapData.getInit().path[GameData.mapIndex][nn][0]/unit;
+		evIndex = MapData.getInit().path[GameData.mapIndex][lastPathIndex][0]/unit;
 		if(evIndex<0) evIndex=0;
 		else if(evIndex>=mapWNum) evIndex = mapWNum-1;
 		//设置相机坐标
@@ -208,8 +208,7 @@ public class GameMapLayer {
 		//初始不选
 		actObject = null;
 		//士兵
-		int nn1 = MapData.getInit().path[GameData.mapIndex].length-1;
-		player = new Player(MapData.getInit().path[GameData.mapIndex][nn1][0],MapData.getInit().path[GameData.mapIndex][nn1][1]+10);
+		player = new Player(MapData.getInit().path[GameData.mapIndex][lastPathIndex][0],MapData.getInit().path[GameData.mapIndex][lastPathIndex][1]+10);
 		player.setAbsXY((int)player.map_x-getCamera_x(),(int)(player.map_y-getCamera_y()));
 		
 		GameData.isPause =false;
@@ -280,8 +279,8 @@ public class GameMapLayer {
 									}
 									break;
 								case 7:
-									if(!(event.point.x>lxTemp&&event.point.x<rxTemp
-											&&event.point.y>lyTemp&&event.point.y<ryTemp)){
+									if(!(event.point.x>tapLeft&&event.point.x<tapRight
+											&&event.point.y>tapTop&&event.point.y<tapBottom)){
 										return;
 									}
 									break;
@@ -463,10 +462,10 @@ public class GameMapLayer {
 	
 	public SuccessLayer initResult(){
 		pauseMap();
-		int nn = 0;
+		int resultType = 0;
 		// Maps 7, 15, 23 and 31 close each group of eight and pass 2 to the result screen.
-		if(GameData.mapIndex==7||GameData.mapIndex==15||GameData.mapIndex==23||GameData.mapIndex==31) nn =2;
-		SuccessLayer rl = new SuccessLayer(objNum_t-mapObjectList.size(),player.hp,money,20,10,300, nn);
+		if(GameData.mapIndex==7||GameData.mapIndex==15||GameData.mapIndex==23||GameData.mapIndex==31) resultType =2;
+		SuccessLayer rl = new SuccessLayer(obstacleCount-mapObjectList.size(),player.hp,money,20,10,300, resultType);
 		loadingC();
 		return rl;
 	}
@@ -492,11 +491,11 @@ public class GameMapLayer {
 		mapHNum=0;
 		mapW=0;
 		mapH=0;
-		ID=0;
-		intTempE=null;
-		intTempF=0;
-		intTempG=null;
-		intTempH=0;
+		tileId=0;
+		bFrames=null;
+		frameIndex=0;
+		cActions=null;
+		actionIndex=0;
 		mapBFrames=null;
 		mapCAction=null;
 		mapCFrames=null;
@@ -553,18 +552,18 @@ public class GameMapLayer {
 	}
 	
 	private void paintMapA(Canvas g,Paint p){//绘制地图底层板
-		int rr=0;
+		int baseImageId=0;
 		// The base layer image is chosen per group of eight maps.
 		if(GameData.mapIndex<=7){
-			rr = 911;
+			baseImageId = 911;
 		}else if(GameData.mapIndex>7&&GameData.mapIndex<=15){
-			rr = 912;
+			baseImageId = 912;
 		}else if(GameData.mapIndex>15&&GameData.mapIndex<=23){
-			rr = 913;
+			baseImageId = 913;
 		}else if(GameData.mapIndex>23&&GameData.mapIndex<=31){
-			rr = 914;
+			baseImageId = 914;
 		}
-		T.TP.paintImageXCED(g, p, Pic.imageSrcs(rr),offset+585-camera_x+xOffTemp, offset+426-camera_y+yOffTemp,0,0);
+		T.TP.paintImageXCED(g, p, Pic.imageSrcs(baseImageId),offset+585-camera_x+xOffTemp, offset+426-camera_y+yOffTemp,0,0);
 	}
 	private void paintMapBC(Canvas g,Paint p){
 		// Both ends are exclusive: a cell is drawn only when bufHS <= row < bufHS+bufHE and bufWS
@@ -574,15 +573,15 @@ public class GameMapLayer {
 		
 		for(Grid v:pathList){//绘制b
 			if(v.hIndex>=bufHS&&v.hIndex<hIndex_t&&v.vIndex>=bufWS&&v.vIndex<vIndex_t){
-				ID = MapCtrl.mc.getMapBID(MapCtrl.mc.mapD[v.hIndex][v.vIndex]);
-				intTempE = MapCtrl.mc.mapB[ID];
-				intTempF = mapBFrames[v.hIndex][v.vIndex];
+				tileId = MapCtrl.mc.getMapBID(MapCtrl.mc.mapD[v.hIndex][v.vIndex]);
+				bFrames = MapCtrl.mc.mapB[tileId];
+				frameIndex = mapBFrames[v.hIndex][v.vIndex];
 				// Each frame is a flat list of triples: image index, x offset, y offset from the
 				// cell's corner.
-				for(int i=0;i<intTempE[intTempF].length;i=i+3){
-					int cx = intTempE[intTempF][i+1]+offset+v.vIndex*unit-camera_x+xOffTemp;
-					int cy = intTempE[intTempF][i+2]+offset+v.hIndex*unit-camera_y+yOffTemp;
-					T.TP.paintImageXCED(g, p, MapCtrl.mc.images[MapCtrl.mc.imageIndex[intTempE[intTempF][i]][0]],cx, cy,0,MapCtrl.mc.imageIndex[intTempE[intTempF][i]][1]);
+				for(int i=0;i<bFrames[frameIndex].length;i=i+3){
+					int cx = bFrames[frameIndex][i+1]+offset+v.vIndex*unit-camera_x+xOffTemp;
+					int cy = bFrames[frameIndex][i+2]+offset+v.hIndex*unit-camera_y+yOffTemp;
+					T.TP.paintImageXCED(g, p, MapCtrl.mc.images[MapCtrl.mc.imageIndex[bFrames[frameIndex][i]][0]],cx, cy,0,MapCtrl.mc.imageIndex[bFrames[frameIndex][i]][1]);
 				}
 			}
 		}
@@ -592,19 +591,19 @@ public class GameMapLayer {
 			
 			Grid v = aob.grid;
 			if(v.hIndex>=bufHS&&v.hIndex<hIndex_t&&v.vIndex>=bufWS&&v.vIndex<vIndex_t){
-				ID = MapCtrl.mc.getMapCID(MapCtrl.mc.mapD[v.hIndex][v.vIndex]);
-				intTempG = MapCtrl.mc.mapC[ID];
-				intTempH = mapCAction[v.hIndex][v.vIndex];
-				intTempF = mapCFrames[v.hIndex][v.vIndex];
-				for(int i=0;i<intTempG[intTempH][intTempF].length;i=i+3){
-					int ccx = intTempG[intTempH][intTempF][i+1]+offset+v.vIndex*unit-camera_x+xOffTemp;
-					int ccy = intTempG[intTempH][intTempF][i+2]+offset+v.hIndex*unit-camera_y+yOffTemp;
-					T.TP.paintImageXCED(g, p, MapCtrl.mc.images[MapCtrl.mc.imageIndex[intTempG[intTempH][intTempF][i]][0]],ccx, ccy,0,MapCtrl.mc.imageIndex[intTempG[intTempH][intTempF][i]][1]);
+				tileId = MapCtrl.mc.getMapCID(MapCtrl.mc.mapD[v.hIndex][v.vIndex]);
+				cActions = MapCtrl.mc.mapC[tileId];
+				actionIndex = mapCAction[v.hIndex][v.vIndex];
+				frameIndex = mapCFrames[v.hIndex][v.vIndex];
+				for(int i=0;i<cActions[actionIndex][frameIndex].length;i=i+3){
+					int ccx = cActions[actionIndex][frameIndex][i+1]+offset+v.vIndex*unit-camera_x+xOffTemp;
+					int ccy = cActions[actionIndex][frameIndex][i+2]+offset+v.hIndex*unit-camera_y+yOffTemp;
+					T.TP.paintImageXCED(g, p, MapCtrl.mc.images[MapCtrl.mc.imageIndex[cActions[actionIndex][frameIndex][i]][0]],ccx, ccy,0,MapCtrl.mc.imageIndex[cActions[actionIndex][frameIndex][i]][1]);
 				}	
 				// The frame index wraps to 0 at the end of the current action's frames.
 				if(isNextFrame){
 					mapCFrames[v.hIndex][v.vIndex]++;
-					if(mapCFrames[v.hIndex][v.vIndex]>=intTempG[intTempH].length){
+					if(mapCFrames[v.hIndex][v.vIndex]>=cActions[actionIndex].length){
 						mapCFrames[v.hIndex][v.vIndex] = 0;
 					}
 				}
@@ -783,16 +782,16 @@ public class GameMapLayer {
 	private float tTimo;//提示闪烁计时
 	private void paintMoney(Canvas g,Paint p){//绘制金钱
 		// The shown money moves a tenth of the gap per frame, at least 1. Example: a gap of 250
-		// steps 25; a gap of -250 gives nn=-25, so moneyTemp rises by 25.
-		int nn = moneyTemp-money;
-		if(nn>0){
-			nn = nn/10;
-			if(nn<1) nn = 1;
-			moneyTemp -= nn;
-		}else if(nn<0){
-			nn = nn/10;
-			if(nn>-1) nn = -1;
-			moneyTemp -= nn;
+		// steps 25; a gap of -250 gives step=-25, so moneyTemp rises by 25.
+		int step = moneyTemp-money;
+		if(step>0){
+			step = step/10;
+			if(step<1) step = 1;
+			moneyTemp -= step;
+		}else if(step<0){
+			step = step/10;
+			if(step>-1) step = -1;
+			moneyTemp -= step;
 		}
 		g.drawBitmap(Pic.imageSrcs(54), 10,15,p);
 		A.a.paintNum(g, p, Pic.imageSrcs(63), moneyTemp, 78, 34);
@@ -872,7 +871,7 @@ public class GameMapLayer {
 
 	}
 	
-	private float lxTemp,lyTemp,rxTemp,ryTemp;//可进行操作的坐标
+	private float tapLeft,tapTop,tapRight,tapBottom;//可进行操作的坐标
 	private void runMap(){//消息框暂停 才会run地图
 		isRefBufW=false;isRefBufH=false;
 		// A follow request jumps straight to the target with no easing but still forces both
@@ -991,8 +990,8 @@ public class GameMapLayer {
 					if(row1*unit+offset>aob.collision.bottom) row1--;
 					for (int i = col; i <=col1 ; i++) {
 						for (int j = row; j <=row1 ; j++) {
-							int nnIndex = M.getRandom(MapData.getInit().armImage[GameData.mapIndex].length);
-							addMine(MapData.getInit().armImage[GameData.mapIndex][nnIndex],i, j);
+							int kindIndex = M.getRandom(MapData.getInit().armImage[GameData.mapIndex].length);
+							addMine(MapData.getInit().armImage[GameData.mapIndex][kindIndex],i, j);
 						}
 					}
 				}else	addMoney(aob.num*50, aob.map_x, aob.collision.bottom);
@@ -1014,58 +1013,58 @@ public class GameMapLayer {
 			if(M.m.isInRect(player.absX, player.absY,-50, 0, 900, 480+125))
 				allSpx.add(player);
 			for (Iterator<EnemySpx> iterator = enemyList.iterator(); iterator.hasNext();) {
-				EnemySpx ap_enemy = iterator.next();
+				EnemySpx enemy = iterator.next();
 				switch (GameControl.gameStatus) {
 				case 4:
 					if(!GameData.isPause)
 					switch(prop0status){
 						case 1:
 							break;
-						default:ap_enemy.runX(time);
+						default:enemy.runX(time);
 							break;
 					}
 					break;
 				}
 				
 				// Enemies with moveIndex -1 are removed without a drop.
-				if(ap_enemy.isDead){
-					switch(ap_enemy.moveIndex){
+				if(enemy.isDead){
+					switch(enemy.moveIndex){
 						case -1:break;
 						default:
-							getIt(ap_enemy.actionDatIndex, ap_enemy.map_x, ap_enemy.map_y);
+							dropMoney(enemy.actionDatIndex, enemy.map_x, enemy.map_y);
 							break;
 					}
 					
 					
 					iterator.remove();
 				}else{
-					ap_enemy.setAbsXY((int)(ap_enemy.map_x-getCamera_x()),(int)(ap_enemy.map_y-getCamera_y()));
+					enemy.setAbsXY((int)(enemy.map_x-getCamera_x()),(int)(enemy.map_y-getCamera_y()));
 					// Sprites are drawn only inside the screen plus margins; an enemy off screen
 					// in action status 3 is marked dead.
-					if(M.m.isInRect(ap_enemy.absX, ap_enemy.absY,-50, 0, 900, 480+100))
-						allSpx.add(ap_enemy);
+					if(M.m.isInRect(enemy.absX, enemy.absY,-50, 0, 900, 480+100))
+						allSpx.add(enemy);
 					else{
-						switch (ap_enemy.actionStatus) {
-							case 3:ap_enemy.isDead = true;break;
+						switch (enemy.actionStatus) {
+							case 3:enemy.isDead = true;break;
 						}
 					}
 					
 					// While item 1 runs, every live enemy is held in status 4 and goes back to 0
 					// once it ends.
 					if(isUseProp1){
-						switch(ap_enemy.status){
+						switch(enemy.status){
 							case 4: break;
-							default: ap_enemy.setStatus(4);
+							default: enemy.setStatus(4);
 								break;
 						}
 					}else{
-						switch(ap_enemy.status){
-							case 4: ap_enemy.setStatus(0);break;
+						switch(enemy.status){
+							case 4: enemy.setStatus(0);break;
 						}
 					}
 					
 					
-					switch (ap_enemy.actionStatus) {
+					switch (enemy.actionStatus) {
 						case 3:
 							continue;
 					}
@@ -1093,8 +1092,8 @@ public class GameMapLayer {
 									iterator2.remove();
 									continue;
 								}
-								if(ap_enemy.isCollision(mineSpx.map_x, mineSpx.map_y, mineSpx.attackRadius)){
-									mineSpx.setToFire(ap_enemy);
+								if(enemy.isCollision(mineSpx.map_x, mineSpx.map_y, mineSpx.attackRadius)){
+									mineSpx.setToFire(enemy);
 									iterator2.remove();
 								}
 							}
@@ -1151,9 +1150,9 @@ public class GameMapLayer {
 								if(M.m.touchePoint(spx.map_x, spx.map_y, spx.attackRadius, enemySpx.map_x, enemySpx.map_y))
 									enemySpx.beAttacked(spx.attack, spx.bulletType);
 							}
-							for(AttackObject acob:mapObjectList.values()){
-								if(acob.isCollision(spx.map_x, spx.map_y, spx.attackRadius))
-									acob.beAttacked(spx.attack, spx.bulletType);
+							for(AttackObject aob:mapObjectList.values()){
+								if(aob.isCollision(spx.map_x, spx.map_y, spx.attackRadius))
+									aob.beAttacked(spx.attack, spx.bulletType);
 							}
 							break;
 					}break;
@@ -1205,40 +1204,40 @@ public class GameMapLayer {
 							}
 						}
 						
-						for(AttackObject acob:mapObjectList.values()){
+						for(AttackObject aob:mapObjectList.values()){
 							switch (bss1.dir) {
 							case 0:
-								float oLeft = acob.collision.left;
-								float oRight = acob.collision.right;
+								float oLeft = aob.collision.left;
+								float oRight = aob.collision.right;
 								if(M.m.isLineInRect(bss1.k, bss1.b,
-										oLeft,acob.collision.top,
-										oRight,acob.collision.bottom)){
+										oLeft,aob.collision.top,
+										oRight,aob.collision.bottom)){
 									if(bss1.map_x>bss1.x){
 										if(oLeft<bss1.map_x)
-											acob.beAttacked(spx.attack, spx.bulletType);
+											aob.beAttacked(spx.attack, spx.bulletType);
 									}else if(oLeft>bss1.map_x)
-										acob.beAttacked(spx.attack, spx.bulletType);
+										aob.beAttacked(spx.attack, spx.bulletType);
 								}
 								break;
 							case 1:
-								if(acob.map_y<bss1.map_y
-										&&acob.isCollision(bss1.map_x-10,getCamera_y()-50 , bss1.map_x+10, bss1.map_y))
-									acob.beAttacked(spx.attack, spx.bulletType);
+								if(aob.map_y<bss1.map_y
+										&&aob.isCollision(bss1.map_x-10,getCamera_y()-50 , bss1.map_x+10, bss1.map_y))
+									aob.beAttacked(spx.attack, spx.bulletType);
 								break;
 							case 2:
-								if(acob.map_x>bss1.map_x
-										&&acob.isCollision(bss1.map_x,bss1.map_y-10, getCamera_x()+850, bss1.map_y+10))
-									acob.beAttacked(spx.attack, spx.bulletType);
+								if(aob.map_x>bss1.map_x
+										&&aob.isCollision(bss1.map_x,bss1.map_y-10, getCamera_x()+850, bss1.map_y+10))
+									aob.beAttacked(spx.attack, spx.bulletType);
 								break;
 							case 3:
-								if(acob.collision.bottom>bss1.map_y
-										&&acob.isCollision(bss1.map_x-10, bss1.map_y, bss1.map_x+10, getCamera_y()+480+50))
-									acob.beAttacked(spx.attack, spx.bulletType);
+								if(aob.collision.bottom>bss1.map_y
+										&&aob.isCollision(bss1.map_x-10, bss1.map_y, bss1.map_x+10, getCamera_y()+480+50))
+									aob.beAttacked(spx.attack, spx.bulletType);
 								break;
 							case 4:
-								if(acob.map_x<bss1.map_x
-										&&acob.isCollision(getCamera_x()-50,bss1.map_y-10, bss1.map_x, bss1.map_y+10))
-									acob.beAttacked(spx.attack, spx.bulletType);
+								if(aob.map_x<bss1.map_x
+										&&aob.isCollision(getCamera_x()-50,bss1.map_y-10, bss1.map_x, bss1.map_y+10))
+									aob.beAttacked(spx.attack, spx.bulletType);
 								break;
 							}
 						}
@@ -1332,11 +1331,11 @@ public class GameMapLayer {
 		Grid grid = new Grid(keyH, keyV);
 		int xx = unit*keyH+offset;
 		int yy = unit*keyV+offset;
-		MineSpx aob = new MineSpx(grid, kind, xx, yy);
+		MineSpx mine = new MineSpx(grid, kind, xx, yy);
 		// Screen position is set at once because setAbsXY is otherwise only refreshed on frames
 		// that rebuild the buffer.
-		aob.setAbsXY((int)(aob.map_x-getCamera_x()),(int)(aob.map_y-getCamera_y()));
-		mineSpxMap.put(grid, aob);
+		mine.setAbsXY((int)(mine.map_x-getCamera_x()),(int)(mine.map_y-getCamera_y()));
+		mineSpxMap.put(grid, mine);
 		switch (GameControl.gameStatus) {
 			case 1:
 				if(tech!=null)
@@ -1368,11 +1367,11 @@ public class GameMapLayer {
 			case -1:
 				break;
 			default:
-				// The price comes from price for the chosen kind; rIndex and cIndex hold the
+				// The price comes from MapData's price for the chosen kind; selectCol and selectRow hold the
 				// column and row from mapKeyAction.
 				money -= MapData.getInit().price[kind];
 				MuAuPlayer.muaup.aupStart(MUAU.crop);
-				addMine(kind, rIndex, cIndex);
+				addMine(kind, selectCol, selectRow);
 				break;
 		}
 	}
@@ -1416,36 +1415,36 @@ public class GameMapLayer {
 		isSelectMine = false;
 	}
 	
-	private int objNum_t;
+	private int obstacleCount;
 	
 	private void initMapBC(){
 		
 		for(int i=0;i<mapHNum;i++){
 			for(int j=0;j<mapWNum;j++){
-				ID = MapCtrl.mc.getMapBID(MapCtrl.mc.mapD[i][j]);
-				if(ID>=0)
+				tileId = MapCtrl.mc.getMapBID(MapCtrl.mc.mapD[i][j]);
+				if(tileId>=0)
 				{
 					pathList.add(new Grid(i, j));
 							
 				}else{
-					ID = MapCtrl.mc.getMapCID(MapCtrl.mc.mapD[i][j]);
-					if(ID>=0){//障碍物
+					tileId = MapCtrl.mc.getMapCID(MapCtrl.mc.mapD[i][j]);
+					if(tileId>=0){//障碍物
 						AttackObject aob = new AttackObject();
 						aob.grid = new Grid(i, j);
-						intTempG = MapCtrl.mc.mapC[ID];
-						intTempH = mapCAction[i][j];
-						intTempF = mapCFrames[i][j];
+						cActions = MapCtrl.mc.mapC[tileId];
+						actionIndex = mapCAction[i][j];
+						frameIndex = mapCFrames[i][j];
 						// Start with inverted extremes so the first image of the frame sets all
 						// four edges of the box.
 						float borderLeft=9999,borderRight=-9999,borderTop=9999,borderBottom=-9999;
-						for(int k=0;k<intTempG[intTempH][intTempF].length;k=k+3){
-							Bitmap bbb = MapCtrl.mc.images[MapCtrl.mc.imageIndex[intTempG[intTempH][intTempF][k]][0]];
-							int cx = (int)(intTempG[intTempH][intTempF][k+1]+offset+j*unit+xOffTemp);
-							int cy = intTempG[intTempH][intTempF][k+2]+offset+i*unit+yOffTemp;
-							float cx0 = cx-(bbb.getWidth()/2);
-							float cx1 = cx+(bbb.getWidth()/2);
-							float cy0 = cy-(bbb.getHeight()/2);
-							float cy1 = cy+(bbb.getHeight()/2);
+						for(int k=0;k<cActions[actionIndex][frameIndex].length;k=k+3){
+							Bitmap image = MapCtrl.mc.images[MapCtrl.mc.imageIndex[cActions[actionIndex][frameIndex][k]][0]];
+							int cx = (int)(cActions[actionIndex][frameIndex][k+1]+offset+j*unit+xOffTemp);
+							int cy = cActions[actionIndex][frameIndex][k+2]+offset+i*unit+yOffTemp;
+							float cx0 = cx-(image.getWidth()/2);
+							float cx1 = cx+(image.getWidth()/2);
+							float cy0 = cy-(image.getHeight()/2);
+							float cy1 = cy+(image.getHeight()/2);
 
 							if(borderLeft>cx0){
 								borderLeft=cx0;
@@ -1501,7 +1500,7 @@ public class GameMapLayer {
 		}
 		
 		
-		objNum_t = mapObjectList.size();
+		obstacleCount = mapObjectList.size();
 	}
   
 	private void mapKeyAction(TouchEvent event){//地图操作
@@ -1610,7 +1609,7 @@ public class GameMapLayer {
 						break;
 				}
 			}else{
-				rIndex = col;cIndex = row;
+				selectCol = col;selectRow = row;
 				isSelect = true;
 				selectToAdd.setMap_xy(select_x, select_y);
 				
@@ -1686,12 +1685,12 @@ public class GameMapLayer {
 	 * Tapping the current target again clears it: cancelFireObj already unselected it and
 	 * actObject becomes null.
 	 */
-	private void toFireObject(SpriteObject objj){//攻击可攻击 物体 士兵
+	private void toFireObject(SpriteObject target){//攻击可攻击 物体 士兵
 		cancelFireObj();
-		if(objj!=actObject){//点击新的地方源
+		if(target!=actObject){//点击新的地方源
 			selectObjectStatus = 1;
-			actObject = objj;
-			objj.isSelect = true;
+			actObject = target;
+			target.isSelect = true;
 			MuAuPlayer.muaup.aupStart(MUAU.button);
 			switch (GameControl.gameStatus) {
 				case 1:
@@ -1699,11 +1698,11 @@ public class GameMapLayer {
 						case 1:
 							switch(tech.index){
 								case 2:
-									if(objj instanceof AttackObject&&!((AttackObject) objj).isGift)
+									if(target instanceof AttackObject&&!((AttackObject) target).isGift)
 										tech.endTech();
 									break;
 								case 3:
-									if(objj instanceof AttackObject&&((AttackObject) objj).isGift)
+									if(target instanceof AttackObject&&((AttackObject) target).isGift)
 										tech.endTech();
 									break;
 							}
@@ -1717,7 +1716,7 @@ public class GameMapLayer {
 		}
 	}
 
-	public void useProp(int kk){switch (kk) {
+	public void useProp(int propIndex){switch (propIndex) {
 		case 0:
 			// With no mines there is nothing to upgrade, so the tutorial step ends and play
 			// resumes.
@@ -1743,26 +1742,26 @@ public class GameMapLayer {
 					// the top, clamped by setCameraXY.
 					setCameraXY((int)ms.map_x-200, (int)ms.map_y-240, false);
 					
-					int ttx = 0;
-					if(ms.absX>=400) ttx=700;
+					int panelX = 0;
+					if(ms.absX>=400) panelX=700;
 					
-					int tty=0,ttp=0;
+					int panelY=0,ttp=0;
 					if(ms.absY<240){
-						tty = 0;
+						panelY = 0;
 						ttp =90;
 					}else{
-						tty=480;
+						panelY=480;
 					}
 					// camera_xTemp is used because the camera has not reached the target yet; the
 					// 60x60 box around the mine is the only tap area for tutorial step 7.
-					int ttpp_x = (int)(ms.map_x-camera_xTemp);
-					lxTemp = ttpp_x-30;
-					rxTemp = ttpp_x+30;
-					int ttpp_y = (int)(ms.map_y-camera_yTemp);
-					lyTemp = ttpp_y-30;
-					ryTemp= ttpp_y+30;
+					int mineX = (int)(ms.map_x-camera_xTemp);
+					tapLeft = mineX-30;
+					tapRight = mineX+30;
+					int mineY = (int)(ms.map_y-camera_yTemp);
+					tapTop = mineY-30;
+					tapBottom= mineY+30;
 					
-					tech.setXY(ttx, tty, 402, ttp, ttpp_x-76, ttpp_y-76);
+					tech.setXY(panelX, panelY, 402, ttp, mineX-76, mineY-76);
 					
 				}else{ms.status = 1;}
 			}
@@ -1859,10 +1858,10 @@ public class GameMapLayer {
 	private void runAddSprite(float time){//刷兵add
 		switch (GameControl.gameLayer) {
 		case 0:
-			gameTimeo+=time;
-			if(gameTimeo>=gameTimeNum){
+			spawnTime+=time;
+			if(spawnTime>=spawnDelay){
 				
-				gameTimeo = 0;
+				spawnTime = 0;
 				jointIndex++;
 				
 				// Spawn timing: 2 s between units of a batch, 5 s between batches, 10 s between
@@ -1884,7 +1883,7 @@ public class GameMapLayer {
 							startLayer.initNum(0);
 							return;
 						}else{
-							gameTimeNum = 10f;
+							spawnDelay = pInterval;
 							// On map 0 the game breaks for the tutorial after every fifth wave
 							// (waveIndex 4, 9, ...).
 							if(((waveIndex+1)%5)==0&&GameData.mapIndex==0){//引导执行
@@ -1914,10 +1913,10 @@ public class GameMapLayer {
 							
 						}
 					}else{
-						gameTimeNum = 5f;
+						spawnDelay = wInterval;
 					}
 				}else{
-					gameTimeNum = 2f;
+					spawnDelay = uInterval;
 				}
 				
 				startLayer.restart(MapData.getInit().enemyData[GameData.mapIndex].length-waveIndex);
@@ -1926,8 +1925,8 @@ public class GameMapLayer {
 		}
 	}
 	
-	private float gameTimeNum;//小怪物之间的延迟
-	private float gameTimeo;
+	private float spawnDelay;//小怪物之间的延迟
+	private float spawnTime;
 	
 	public void showTech(){
 		if(tech!=null){
@@ -1984,7 +1983,7 @@ public class GameMapLayer {
 	public int getCamera_y(){return camera_y;}
 	
 	//掉落
-	public void getIt(int enemyKind,float map_x,float map_y){
+	public void dropMoney(int enemyKind,float map_x,float map_y){
 		int n = MapData.getInit().payments[enemyKind][0];
 		money+=n;
 		MoneyEffect mee = new MoneyEffect(n, map_x, map_y);
