@@ -38,7 +38,7 @@ public class MapData {
 	public int[][] payments = new int[21][2];//{金钱,伤害}
 	public float[] moveSpeed = new float[21];
 
-	public Bitmap leftBitmapB, leftBitmap, numBitmap, selectBitmap;
+	public Bitmap hpBarBack, hpBar, numBitmap, selectBitmap;
 
 	private MapData(){
 		int[] attack = {20, 16, 30, 30, 18, 22, 14};

@@ -142,18 +142,18 @@ public class AttackObject extends SpriteObject {
 	public void paintX(Canvas canvas, Paint paint) {
 		switch(showStatus){
 		case 1:
-			canvas.drawBitmap(MapData.getInit().leftBitmapB, lPosition_x, lPosition_y, paint);
+			canvas.drawBitmap(MapData.getInit().hpBarBack, lPosition_x, lPosition_y, paint);
 			canvas.save();
 			canvas.clipRect(lPosition_x, lPosition_y, lPosition_x+hpProp, lPosition_y+18);
-			canvas.drawBitmap(MapData.getInit().leftBitmap, lPosition_x, lPosition_y, paint);
+			canvas.drawBitmap(MapData.getInit().hpBar, lPosition_x, lPosition_y, paint);
 			canvas.restore();
 			break;
 		case 2:
 			paint.setAlpha(alpha);
-			canvas.drawBitmap(MapData.getInit().leftBitmapB, lPosition_x, lPosition_y, paint);
+			canvas.drawBitmap(MapData.getInit().hpBarBack, lPosition_x, lPosition_y, paint);
 			canvas.save();
 			canvas.clipRect(lPosition_x, lPosition_y, lPosition_x+hpProp, lPosition_y+18);
-			canvas.drawBitmap(MapData.getInit().leftBitmap, lPosition_x, lPosition_y, paint);
+			canvas.drawBitmap(MapData.getInit().hpBar, lPosition_x, lPosition_y, paint);
 			canvas.restore();
 			paint.setAlpha(255);
 			// Falls 20 per paint, 255, 235 and so on, reaching 35 after 11 paints, when the bar is
@@ -166,7 +166,7 @@ public class AttackObject extends SpriteObject {
 			break;
 		}
 		if(isSelect){
-			canvas.drawBitmap(MapData.getInit().selectBitmap, xTemp, yTemp+GameData.yOff[yOffIndex], paint);
+			canvas.drawBitmap(MapData.getInit().selectBitmap, selectX, selectY+GameData.yOff[yOffIndex], paint);
 		}
 		switch(beActEffect.size()){
 		case 0:
@@ -187,8 +187,8 @@ public class AttackObject extends SpriteObject {
 			break;
 		}
 	}
-	private int xTemp;
-	private int yTemp;
+	private int selectX;
+	private int selectY;
 	@Override
 	public void setAbsXY(int x, int y){
 		this.obj_x = x;
@@ -198,8 +198,8 @@ public class AttackObject extends SpriteObject {
 		// The 18 pixel bar sits 45 left of and 9 above the anchor.
 		lPosition_x = obj_x - 45;
 		lPosition_y = obj_y - 9;
-		xTemp = this.obj_x - 21;
-		yTemp = this.obj_y - 42;
+		selectX = this.obj_x - 21;
+		selectY = this.obj_y - 42;
 		Iterator<HitEffect> ll = beActEffect.iterator();
 		HitEffect be;
 		while(ll.hasNext()){

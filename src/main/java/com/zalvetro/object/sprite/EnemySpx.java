@@ -26,7 +26,7 @@ public class EnemySpx extends SpriteObject {
 	public int value;
 	public int status;
 	private float speed = 2;
-	private float beAct;
+	private float burnTime;
 	private int showStatus;
 	private float beActTime;
 	private int alpha;
@@ -174,33 +174,33 @@ public class EnemySpx extends SpriteObject {
 	@Override
 	public void paint(Canvas canvas, Paint paint) {
 		if (visible) {
-			// Once the death action (action status 3) reports actionFrameo, the enemy is flagged
+			// Once the death action (action status 3) reports isLastFrame, the enemy is flagged
 			// dead.
-			if (actionFrameo && actionStatus == 3) {
+			if (isLastFrame && actionStatus == 3) {
 				isDead = true;
 			}
 			// Frame data comes in triples: image entry, x offset, y offset.
-			int length = intTempA[intTempB][actionFrameIndex].length;
+			int length = frameData[frameDataIndex][actionFrameIndex].length;
 			for (int i = 0; i < length; i += 3) {
-				xTemp = obj_x + intTempA[intTempB][actionFrameIndex][i + 1];
-				yTemp = obj_y + intTempA[intTempB][actionFrameIndex][i + 2];
+				xTemp = obj_x + frameData[frameDataIndex][actionFrameIndex][i + 1];
+				yTemp = obj_y + frameData[frameDataIndex][actionFrameIndex][i + 2];
 				T.TP.paintImageXCED(
 						canvas,
 						paint,
-						EffCtrl.effc.images[EffCtrl.effc.imageIndex[intTempA[intTempB][actionFrameIndex][i]][0]],
+						EffCtrl.effc.images[EffCtrl.effc.imageIndex[frameData[frameDataIndex][actionFrameIndex][i]][0]],
 						xTemp, yTemp, 0,
-						EffCtrl.effc.imageIndex[intTempA[intTempB][actionFrameIndex][i]][1]);
+						EffCtrl.effc.imageIndex[frameData[frameDataIndex][actionFrameIndex][i]][1]);
 			}
 			switch (showStatus) {
 			case 1:
 				lPosition_x = obj_x - 45;
 				lPosition_y = obj_y - 90;
-				canvas.drawBitmap(MapData.getInit().leftBitmapB, lPosition_x,
+				canvas.drawBitmap(MapData.getInit().hpBarBack, lPosition_x,
 						lPosition_y, paint);
 				canvas.save();
 				canvas.clipRect(lPosition_x, lPosition_y, lPosition_x
 						+ hpProp, lPosition_y + 18);
-				canvas.drawBitmap(MapData.getInit().leftBitmap, lPosition_x,
+				canvas.drawBitmap(MapData.getInit().hpBar, lPosition_x,
 						lPosition_y, paint);
 				canvas.restore();
 				break;
@@ -208,14 +208,14 @@ public class EnemySpx extends SpriteObject {
 				lPosition_x = obj_x - 45;
 				lPosition_y = obj_y - 90;
 				paint.setAlpha(alpha);
-				canvas.drawBitmap(MapData.getInit().leftBitmapB, lPosition_x,
+				canvas.drawBitmap(MapData.getInit().hpBarBack, lPosition_x,
 						lPosition_y, paint);
-				canvas.drawBitmap(MapData.getInit().leftBitmapB, lPosition_x,
+				canvas.drawBitmap(MapData.getInit().hpBarBack, lPosition_x,
 						lPosition_y, paint);
 				canvas.save();
 				canvas.clipRect(lPosition_x, lPosition_y, lPosition_x
 						+ hpProp, lPosition_y + 18);
-				canvas.drawBitmap(MapData.getInit().leftBitmap, lPosition_x,
+				canvas.drawBitmap(MapData.getInit().hpBar, lPosition_x,
 						lPosition_y, paint);
 				canvas.restore();
 				paint.setAlpha(255);
@@ -258,9 +258,9 @@ public class EnemySpx extends SpriteObject {
 
 	@Override
 	protected void refData4paintSpxAllinOne() {
-		intTempA = EffCtrl.effc.effStatus[this.actionDatIndex];
+		frameData = EffCtrl.effc.effStatus[this.actionDatIndex];
 		actionStatusIndex = refActionFraIndex();
-		intTempB = actionStatusIndex;
+		frameDataIndex = actionStatusIndex;
 	}
 
 	public void setFireLayer(int fireLayer) {
@@ -285,7 +285,7 @@ public class EnemySpx extends SpriteObject {
 		if (status != s) {
 			switch (s) {
 			case 2:
-				beAct = 0;
+				burnTime = 0;
 				break;
 			}
 		}
@@ -346,10 +346,10 @@ public class EnemySpx extends SpriteObject {
 		}
 		switch (status) {
 		case 2:
-			beAct += dtTemp;
+			burnTime += dtTemp;
 			// Every full second of burning subtracts fireAct for the current fire layer.
-			if (beAct > 1) {
-				beAct = 0;
+			if (burnTime > 1) {
+				burnTime = 0;
 				hp -= MapData.getInit().fireAct[fireLayer];
 				hpProp = 72f * hp / totalHp;
 				beActTime = 0;

@@ -14,24 +14,24 @@ public class ErrorPlayer extends SpriteObject{
 	@Override
 	public void paint(Canvas canvas, Paint paint) {
 		if(visible){
-			int length = intTempA[intTempB][actionFrameIndex].length;
+			int length = frameData[frameDataIndex][actionFrameIndex].length;
 			// Each triple is an image entry plus x and y offsets from the sprite position.
 			for(int i = 0;i < length;i += 3){
 				T.TP.paintImageXCED(canvas, paint, 
 						UICtrl.uic.images[UICtrl.uic.imageIndex[
-                    	intTempA[intTempB][actionFrameIndex][i]][0]], 
-                    	obj_x + intTempA[intTempB][actionFrameIndex][i+1], 
-                    	obj_y + intTempA[intTempB][actionFrameIndex][i+2], 0, 
-                    	UICtrl.uic.imageIndex[intTempA[intTempB][actionFrameIndex][i]][1]);
+                    	frameData[frameDataIndex][actionFrameIndex][i]][0]], 
+                    	obj_x + frameData[frameDataIndex][actionFrameIndex][i+1], 
+                    	obj_y + frameData[frameDataIndex][actionFrameIndex][i+2], 0, 
+                    	UICtrl.uic.imageIndex[frameData[frameDataIndex][actionFrameIndex][i]][1]);
 			}
 		}
 	}
 
 	@Override
 	public void refData4paintSpxAllinOne() {
-		intTempA = UICtrl.uic.uiStatus[this.actionDatIndex];
+		frameData = UICtrl.uic.uiStatus[this.actionDatIndex];
 		actionStatusIndex = refActionFraIndex();
-		intTempB = actionStatusIndex;
+		frameDataIndex = actionStatusIndex;
 	}
 
 }

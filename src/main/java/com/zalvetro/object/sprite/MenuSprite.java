@@ -14,10 +14,10 @@ public class MenuSprite {
 
 	
 	/**
-	 * dTimeNum starts at 0, so the first rise begins on the first call to run.
+	 * waitTimeLimit starts at 0, so the first rise begins on the first call to run.
 	 */
-	private float dTime;
-	private float dTimeNum;
+	private float waitTime;
+	private float waitTimeLimit;
 	private int status = 0;//气球拉高动画状态，0待机，1上升，2待机，3下降
 	
 	private Bitmap frameBitmap;
@@ -28,7 +28,7 @@ public class MenuSprite {
 	 * The eye sits 63 px below the body top; cases 1 and 3 recompute it after every change to
 	 * bobY.
 	 */
-	private int  bobYBelow = bobY+63;
+	private int  eyeY = bobY+63;
 	
 	private int eyeFrame = 18;
 	private float eyeTimer;
@@ -47,7 +47,7 @@ public class MenuSprite {
 		//body
 		canvas.drawBitmap(bodyBitmap, 697, bobY, paint);
 		//eye
-		canvas.drawBitmap(Pic.imageSrcs(eyeFrame), 727, bobYBelow, paint);
+		canvas.drawBitmap(Pic.imageSrcs(eyeFrame), 727, eyeY, paint);
 		
 		//frame
 		canvas.drawBitmap(frameBitmap, 660, 77, paint);
@@ -59,12 +59,12 @@ public class MenuSprite {
 		switch(status)
 		{
 		case 0:
-			dTime += dt;
-			if(dTime>=dTimeNum)
+			waitTime += dt;
+			if(waitTime>=waitTimeLimit)
 			{
-				dTime = 0.f;
+				waitTime = 0.f;
 				// Base wait of 0.5 s plus a random number of tenths before the next rise.
-				dTimeNum =  0.5f + (float)M.getRandom(21)/10.f;
+				waitTimeLimit =  0.5f + (float)M.getRandom(21)/10.f;
 				status = 1;
 			}
 			break;
@@ -80,14 +80,14 @@ public class MenuSprite {
 				status = 2;
 				bobY = a;
 			}
-			bobYBelow = bobY+63;
+			eyeY = bobY+63;
 			break;
 			
 		case 2:
-			dTime += dt;
-			if(dTime>=dTimeNum)
+			waitTime += dt;
+			if(waitTime>=waitTimeLimit)
 			{
-				dTime = 0.f;
+				waitTime = 0.f;
 				status = 3;
 			}
 			break;
@@ -100,10 +100,10 @@ public class MenuSprite {
 			{
 				status = 0;
 				bobY = b;
-				dTimeNum =  (float)M.getRandom(20)/10.f;
-				dTime = 0.f;
+				waitTimeLimit =  (float)M.getRandom(20)/10.f;
+				waitTime = 0.f;
 			}
-			bobYBelow = bobY+63;
+			eyeY = bobY+63;
 			break;
 		
 		}

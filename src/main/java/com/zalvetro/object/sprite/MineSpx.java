@@ -33,8 +33,8 @@ public class MineSpx extends SpriteObject {
 	//攻击力
 	public float attack;
 	//攻击间隔
-	protected float arTimeNum;
-	protected float arTimeo;
+	protected float attackInterval;
+	protected float attackTime;
 	//攻击范围  以格子为单位 例如1到500表格中为1的单元，表示一个格子的宽，转化为像素时需要格子宽
 	public int attackRadius;
 	protected int attackRadiusTemp;
@@ -74,7 +74,7 @@ public class MineSpx extends SpriteObject {
 		this.money = MapData.getInit().price[idx];
 		this.map_x = x;
 		this.map_y = y;
-		arTimeNum = MapData.getInit().attackInterval[idx][layer];
+		attackInterval = MapData.getInit().attackInterval[idx][layer];
 		// Range is stored in grid cells and converted at 39 px per cell, e.g. 2 cells gives 78 px.
 		attackRadius = MapData.getInit().attackAndRange[idx][layer][1]*39;
 		attack= MapData.getInit().attackAndRange[idx][layer][0];
@@ -98,7 +98,7 @@ public class MineSpx extends SpriteObject {
 			break;
 		}
 	//--------
-		arTimeo  = arTimeNum;
+		attackTime  = attackInterval;
 	}
 	
 	/**
@@ -132,7 +132,7 @@ public class MineSpx extends SpriteObject {
 					MuAuPlayer.muaup.aupStart(actionDatIndex+MUAU.mine0);
 					// The timer is reset only when a shot fires. Otherwise it stays full and
 					// toFire runs every frame until a target appears.
-					arTimeo  = 0;
+					attackTime  = 0;
 					setActionStatus(1, 1);
 					//----
 					switch(actionDatIndex)
@@ -196,9 +196,9 @@ public class MineSpx extends SpriteObject {
 			canvas.scale(scale, scale, absX, absY);
 			//动画内容
 			int[] intTemp = null;
-			for(int i=0;i<intTempA[intTempB][this.actionFrameIndex].length;i+=3)
+			for(int i=0;i<frameData[frameDataIndex][this.actionFrameIndex].length;i+=3)
 			{
-				intTemp = intTempA[intTempB][this.actionFrameIndex];
+				intTemp = frameData[frameDataIndex][this.actionFrameIndex];
 				T.TP.paintImageXCED(canvas, paint, 
 						SpxCtrl.sc.images[SpxCtrl.sc.imageIndex[intTemp[i]][0]], 
 						obj_x+intTemp[i+1], 
@@ -335,11 +335,11 @@ public class MineSpx extends SpriteObject {
 	@Override
 	protected void refData4paintSpxAllinOne() {
 		//建筑状态
-		intTempA = SpxCtrl.sc.spxAction[this.actionDatIndex];
+		frameData = SpxCtrl.sc.spxAction[this.actionDatIndex];
 		//状态和方向
 		this.actionStatusIndex = this.refActionFraIndex();
 		//单方向或状态下的骨骼动画帧
-		this.intTempB = this.actionStatusIndex;
+		this.frameDataIndex = this.actionStatusIndex;
 	}
 	
 	@Override
@@ -356,8 +356,8 @@ public class MineSpx extends SpriteObject {
 			break;
 		}
 		super.runX(dt);
-		arTimeo  += dt;
-		if(arTimeo >= arTimeNum )
+		attackTime  += dt;
+		if(attackTime >= attackInterval )
 		{
 			if(!GameData.isPause)
 			{
@@ -367,7 +367,7 @@ public class MineSpx extends SpriteObject {
 			{
 				// While paused the timer restarts, so firing resumes a full interval after
 				// unpausing.
-				arTimeo = 0;
+				attackTime = 0;
 			}
 		}
 	}
@@ -434,7 +434,7 @@ public class MineSpx extends SpriteObject {
 				money += MapData.getInit().upgradeCost[actionDatIndex][layer];
 				this.scale = 1;
 				setActionStatus(2, 0);
-				arTimeNum = MapData.getInit().attackInterval[actionDatIndex][layer];
+				attackInterval = MapData.getInit().attackInterval[actionDatIndex][layer];
 				attackRadius = MapData.getInit().attackAndRange[actionDatIndex][layer][1]*39*2;
 				attack= MapData.getInit().attackAndRange[actionDatIndex][layer][0]*2;
 				if(this.drawer!=null)
@@ -457,7 +457,7 @@ public class MineSpx extends SpriteObject {
 				layer++;
 				// Reads stats at the new layer, which can equal upgradeCost length. attackInterval and
 				// attackAndRange therefore need one more entry per tower than upgradeCost.
-				arTimeNum = MapData.getInit().attackInterval[actionDatIndex][layer];
+				attackInterval = MapData.getInit().attackInterval[actionDatIndex][layer];
 				attackRadius = MapData.getInit().attackAndRange[actionDatIndex][layer][1]*39;
 				attack= MapData.getInit().attackAndRange[actionDatIndex][layer][0];
 				// Scale grows 0.7, 0.8, 0.9 and so on with each step.

@@ -93,14 +93,14 @@ public class Player extends SpriteObject {
 	public void paint(Canvas canvas, Paint paint) {
 		if(visible)
 		{
-			for(int i=0;i<intTempA[intTempB][this.actionFrameIndex].length;i+=3)
+			for(int i=0;i<frameData[frameDataIndex][this.actionFrameIndex].length;i+=3)
 			{
 				T.TP.paintImageXCED(canvas, paint, 
-						UICtrl.uic.images[UICtrl.uic.imageIndex[intTempA[intTempB][this.actionFrameIndex][i]][0]], 
-						obj_x+intTempA[intTempB][this.actionFrameIndex][i+1], 
-						obj_y+intTempA[intTempB][this.actionFrameIndex][i+2], 
+						UICtrl.uic.images[UICtrl.uic.imageIndex[frameData[frameDataIndex][this.actionFrameIndex][i]][0]], 
+						obj_x+frameData[frameDataIndex][this.actionFrameIndex][i+1], 
+						obj_y+frameData[frameDataIndex][this.actionFrameIndex][i+2], 
 						0, 
-						UICtrl.uic.imageIndex[intTempA[intTempB][this.actionFrameIndex][i]][1]);
+						UICtrl.uic.imageIndex[frameData[frameDataIndex][this.actionFrameIndex][i]][1]);
 			}
 			//血条
 			switch(yIndex)
@@ -154,9 +154,9 @@ public class Player extends SpriteObject {
 	
 	@Override
 	public void refData4paintSpxAllinOne() {
-		intTempA = UICtrl.uic.uiStatus[this.actionDatIndex];
+		frameData = UICtrl.uic.uiStatus[this.actionDatIndex];
 		actionStatusIndex = refActionFraIndex();
-		intTempB = actionStatusIndex;
+		frameDataIndex = actionStatusIndex;
 	}
 	
 	public void relive()

@@ -25,7 +25,7 @@ public abstract class SpriteObject extends ObjectUtil{
 
 	public int actionFrameIndex;
 
-	public boolean actionFrameo;
+	public boolean isLastFrame;
 
 	public int actionStatusIndex;
 	
@@ -44,9 +44,9 @@ public abstract class SpriteObject extends ObjectUtil{
 	public boolean visible = true;
 	
 	//***************************** 临时变量 ***********************************
-	protected int[][][] intTempA;
-	protected int intTempB;
-	protected int intTempC,intTempD;
+	protected int[][][] frameData;
+	protected int frameDataIndex;
+	protected int lastStatusIndex,lastFrameIndex;
 	public boolean isNewFrame;
 	
 	//***************************** 临时变量 ***********************************
@@ -70,7 +70,7 @@ public abstract class SpriteObject extends ObjectUtil{
 		//--
 		refData4paintSpxAllinOne();
 		// Painting is skipped until animation data has been loaded.
-		if(intTempA!=null)
+		if(frameData!=null)
 		{
 			paint(canvas,paint);
 		}
@@ -139,11 +139,11 @@ public abstract class SpriteObject extends ObjectUtil{
 		{
 			// Loads frame data if the sprite has not been painted yet, since the length checks
 			// below need it.
-			if(intTempA==null)
+			if(frameData==null)
 			{
 				refData4paintSpxAllinOne();
 			}
-			actionFrameo = false;     
+			isLastFrame = false;     
 			actionTimeo += dt;
 			// Advances at most one frame per call. Any leftover time is dropped.
 			if(actionTimeo>=this.actionDelay)
@@ -151,11 +151,11 @@ public abstract class SpriteObject extends ObjectUtil{
 				actionTimeo = 0;
 				actionFrameIndex ++;
 				// Flags the last frame only when a single loop remains.
-				if(actionFrameIndex==intTempA[intTempB].length-1 && this.actionLoop==1)
+				if(actionFrameIndex==frameData[frameDataIndex].length-1 && this.actionLoop==1)
 				{
-					actionFrameo = true;
+					isLastFrame = true;
 				}
-				if(actionFrameIndex>=intTempA[intTempB].length)
+				if(actionFrameIndex>=frameData[frameDataIndex].length)
 				{
 					actionFrameIndex = 0;
 					
@@ -171,14 +171,14 @@ public abstract class SpriteObject extends ObjectUtil{
 				}
 			}
 			// isNewFrame is true only on the call where the status index or frame changed.
-			if(this.intTempC==actionStatusIndex && this.intTempD==actionFrameIndex)
+			if(this.lastStatusIndex==actionStatusIndex && this.lastFrameIndex==actionFrameIndex)
 			{
 				isNewFrame = false;
 			}
 			else
 			{
-				intTempC = actionStatusIndex;
-				intTempD = actionFrameIndex;
+				lastStatusIndex = actionStatusIndex;
+				lastFrameIndex = actionFrameIndex;
 				isNewFrame = true;
 			}
 		}

@@ -196,8 +196,8 @@ public class GameMapLayer {
 		selectToDelUp = new SelectToDelUp();
 		isSelect = false;
 		//加载左 右条图和数字图
-		MapData.getInit().leftBitmapB = Pic.imageSrcs(80);
-		MapData.getInit().leftBitmap = Pic.imageSrcs(81);
+		MapData.getInit().hpBarBack = Pic.imageSrcs(80);
+		MapData.getInit().hpBar = Pic.imageSrcs(81);
 		MapData.getInit().numBitmap = Pic.imageSrcs(63);
 		//加载所选物品框
 		MapData.getInit().selectBitmap = Pic.imageSrcs(53);
@@ -521,8 +521,8 @@ public class GameMapLayer {
 		money = 100;
 		selectToAdd = null;
 		selectToDelUp = null;
-		MapData.getInit().leftBitmap =null;
-		MapData.getInit().leftBitmapB =null;
+		MapData.getInit().hpBar =null;
+		MapData.getInit().hpBarBack =null;
 		MapData.getInit().numBitmap =null;
 		MapData.getInit().selectBitmap =null;
 		gridComparator = null;

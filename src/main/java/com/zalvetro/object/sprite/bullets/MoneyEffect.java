@@ -40,8 +40,8 @@ public class MoneyEffect extends SpriteObject {
 		}
 		// Each frame entry is a flat run of triples: image entry, x offset, y offset. Its length
 		// must be a multiple of 3.
-		for (int i = 0; i < intTempA[intTempB][actionFrameIndex].length; i+=3) {
-			T.TP.paintImageXCED(canvas, paint, UICtrl.uic.images[UICtrl.uic.imageIndex[intTempA[intTempB][actionFrameIndex][i]][0]], obj_x+intTempA[intTempB][actionFrameIndex][i+1], obj_y+intTempA[intTempB][actionFrameIndex][i+2], 0, UICtrl.uic.imageIndex[intTempA[intTempB][actionFrameIndex][i]][1]);
+		for (int i = 0; i < frameData[frameDataIndex][actionFrameIndex].length; i+=3) {
+			T.TP.paintImageXCED(canvas, paint, UICtrl.uic.images[UICtrl.uic.imageIndex[frameData[frameDataIndex][actionFrameIndex][i]][0]], obj_x+frameData[frameDataIndex][actionFrameIndex][i+1], obj_y+frameData[frameDataIndex][actionFrameIndex][i+2], 0, UICtrl.uic.imageIndex[frameData[frameDataIndex][actionFrameIndex][i]][1]);
 		}
 	}
 	
@@ -71,13 +71,13 @@ public class MoneyEffect extends SpriteObject {
 		}
 	}
 	public void refData4paintSpxAllinOne(){
-		intTempA = UICtrl.uic.uiStatus[actionDatIndex];
+		frameData = UICtrl.uic.uiStatus[actionDatIndex];
 		actionStatusIndex = refActionFraIndex();
-		intTempB = actionStatusIndex;
+		frameDataIndex = actionStatusIndex;
 	}
 	public void updataFrame(float time){
-		// Once actionFrameo is set, frames stop advancing and the last frame stays shown.
-		if(!actionFrameo)super.updataFrame(time);
+		// Once isLastFrame is set, frames stop advancing and the last frame stays shown.
+		if(!isLastFrame)super.updataFrame(time);
 	}
 	public void runX(float time){
 		super.runX(time);
@@ -90,7 +90,7 @@ public class MoneyEffect extends SpriteObject {
 			}
 			break;
 		case 1:
-			if(actionFrameo){
+			if(isLastFrame){
 				status = 2;
 			}
 			break;
