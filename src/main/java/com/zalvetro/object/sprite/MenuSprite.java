@@ -64,7 +64,7 @@ public class MenuSprite {
 			{
 				waitTime = 0.f;
 				// Base wait of 0.5 s plus a random number of tenths before the next rise.
-				waitTimeLimit =  0.5f + (float)M.getRandom(21)/10.f;
+				waitTimeLimit =  0.5f + M.getRandom(21)/10.f;
 				status = 1;
 			}
 			break;
@@ -100,7 +100,7 @@ public class MenuSprite {
 			{
 				status = 0;
 				bobY = b;
-				waitTimeLimit =  (float)M.getRandom(20)/10.f;
+				waitTimeLimit =  M.getRandom(20)/10.f;
 				waitTime = 0.f;
 			}
 			eyeY = bobY+63;

@@ -208,11 +208,10 @@ public class MineSpx extends SpriteObject {
 			}
 			intTemp = null;
 			//---
-			int lv = (int)(layer);
-			if(lv<MapData.getInit().upgradeCost[actionDatIndex].length)
+			if(layer<MapData.getInit().upgradeCost[actionDatIndex].length)
 			{
 				//当前货币足够升级时，显示升阶气泡
-				if(MapData.getInit().upgradeCost[actionDatIndex][lv]<GameMapLayer.mLayer.money)
+				if(MapData.getInit().upgradeCost[actionDatIndex][layer]<GameMapLayer.mLayer.money)
 				{
 					canvas.drawBitmap(Pic.imageSrcs(163), obj_x-18, obj_y-110+GameData.upDownOff[yOffIndex], paint);
 				}

@@ -32,14 +32,13 @@ public class BulletSprite0 extends BulletSpx {
 		this.speed=speed;
 		bm=Pic.imageSrcs(73);//读取子弹图片
 		actEnemy = new WeakReference<SpriteObject>(enemy);
-		SpriteObject enemySp = enemy;
 		//确定子弹攻击方向
 		to_map_x=0;
 		to_map_y=0;
 		if(enemy!=null){
 			to_map_y=enemy.map_y-40;
 			to_map_x=enemy.map_x;
-			if (enemySp instanceof AttackObject) {
+			if (enemy instanceof AttackObject) {
 				AttackObject enemySpx = (AttackObject) enemy;
 				// An AttackObject is aimed at the vertical centre of its collision rect instead of
 				// 40 above map_y. For example, top 100 and height 60 give 130.

@@ -32,10 +32,10 @@ public class BulletSprite1 extends BulletSpx {
 		
 		this.map_x = map_x;
 		this.map_y = map_y;
-		attackRadius=(int)(size/2);
+		attackRadius=size/2;
 		// Scale is relative to 380, twice the 190 draw offset. A size of 760 gives a maxScale of
 		// 2.
-		this.maxScale = (float)(size)/380f;
+		this.maxScale = size/380f;
 		// Starting scale; a size of 200 starts at 0.25.
 		this.scale = (float)50/size;
 		bm = Pic.imageSrcs(76);//双刀斩攻击

@@ -35,14 +35,13 @@ public class BulletSprite3 extends BulletSpx {
 		bm = Pic.imageSrcs(74);//读取子弹图片
 		actEnemy = new WeakReference<SpriteObject>(enemy);
 		
-		SpriteObject enemySp = enemy;
 		//确定子弹攻击方向
 		to_map_x=0;
 		to_map_y=0;
 		if(enemy!=null){
 			to_map_y=enemy.map_y-40;
 			to_map_x=enemy.map_x;
-			if (enemySp instanceof AttackObject) {
+			if (enemy instanceof AttackObject) {
 				AttackObject enemySpx = (AttackObject) enemy;
 				float collisionH = enemySpx.collision.height()/2f;
 				to_map_y = enemySpx.collision.top+collisionH;

@@ -32,7 +32,6 @@ public class BulletSprite4 extends BulletSpx {
 		bm=Pic.imageSrcs(75);//读取子弹图片
 		actEnemy = new WeakReference<SpriteObject>(enemy);
 		
-		SpriteObject enemySp = enemy;
 		//确定子弹攻击方向
 		to_map_x=0;
 		to_map_y=0;
@@ -41,7 +40,7 @@ public class BulletSprite4 extends BulletSpx {
 			to_map_x=enemy.map_x;
 			// An AttackObject is aimed at the vertical centre of its collision rect instead of 40
 			// above map_y.
-			if (enemySp instanceof AttackObject) {
+			if (enemy instanceof AttackObject) {
 				AttackObject enemySpx = (AttackObject) enemy;
 				float collisionH = enemySpx.collision.height()/2f;
 				to_map_y = enemySpx.collision.top+collisionH;
