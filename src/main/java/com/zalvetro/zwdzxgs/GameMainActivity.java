@@ -159,7 +159,7 @@ public class GameMainActivity extends Activity {
 		case 0:
 		case 1:
 		case 2:
-			((ShopLayer) msg.obj).buyGame(msg.what);
+			((ShopLayer) msg.obj).buyProp(msg.what);
 			break;
 		case 11:
 			((ReliveEff) msg.obj).buyMoney();
@@ -170,12 +170,12 @@ public class GameMainActivity extends Activity {
 		case 20:
 		case 21:
 		case 22:
-			((PropPackageLayer) msg.obj).BuyPropPackage();
+			((PropPackageLayer) msg.obj).buyPropPackage();
 			break;
 		case 23:
 		case 24:
 		case 25:
-			((GiftPackageLayer) msg.obj).BuyGiftPackage();
+			((GiftPackageLayer) msg.obj).buyGiftPackage();
 			break;
 		}
 	}

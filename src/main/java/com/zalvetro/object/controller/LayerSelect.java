@@ -11,18 +11,18 @@ import com.zalvetro.object.data.GameData;
 
 public class LayerSelect {
 	public int index;
-	private int layerx, layerY;
-	private int[] layer;
+	private int layerX, layerY;
+	private int[] starX;
 	private int[][] frameIndex;
 	public boolean isEnable;
 	private boolean isShow;
 	private long daleyTimeo;
 	private ImagesButton button;
-	private int delayNum, imageIndex, lIndex;
+	private int delayNum, imageIndex, lightIndex;
 
-	public LayerSelect(int Index, int layerx, int layerY) {
-		this.index = Index;
-		this.layerx = layerx;
+	public LayerSelect(int index, int layerX, int layerY) {
+		this.index = index;
+		this.layerX = layerX;
 		// layerY is kept 108 px below the given y for the marks. The button is placed back at the
 		// given y.
 		this.layerY = layerY + 108;
@@ -37,8 +37,8 @@ public class LayerSelect {
 	public void paint(Canvas canvas, Paint paint) {
 		button.paintData(canvas, paint);
 		button.paint(canvas, paint);
-		if (layer != null) {
-			for (int i = 0; i < layer.length; i++) {
+		if (starX != null) {
+			for (int i = 0; i < starX.length; i++) {
 				// frameIndex[i][0] is the animation frame and [i][1] the state: 0 waiting, 1
 				// animating, 2 finished.
 				switch (frameIndex[i][1]) {
@@ -63,17 +63,17 @@ public class LayerSelect {
 						}
 					}
 					canvas.save();
-					float x = layer[i] + 10.5f;
+					float x = starX[i] + 10.5f;
 					float y = layerY + 10.5f;
 					canvas.scale(GameData.scaleFrames[frameIndex[i][0]],
 							GameData.scaleFrames[frameIndex[i][0]], x, y);
 					canvas.rotate(GameData.angleFrames[frameIndex[i][0]], x, y);
-					canvas.drawBitmap(Pic.imageSrcs(43), layer[i], layerY,
+					canvas.drawBitmap(Pic.imageSrcs(43), starX[i], layerY,
 							paint);
 					canvas.restore();
 					break;
 				case 2:
-					canvas.drawBitmap(Pic.imageSrcs(43), layer[i], layerY,
+					canvas.drawBitmap(Pic.imageSrcs(43), starX[i], layerY,
 							paint);
 					break;
 				}
@@ -84,24 +84,24 @@ public class LayerSelect {
 			if (isShow) {
 				canvas.drawBitmap(
 						Pic.imageSrcs(imageIndex),
-						button.getX() + GameData.lightPosition[lIndex][0],
-						button.getY() + GameData.lightPosition[lIndex][1], paint);
+						button.getX() + GameData.lightPosition[lightIndex][0],
+						button.getY() + GameData.lightPosition[lightIndex][1], paint);
 				if (System.currentTimeMillis() - daleyTimeo > 50) {
 					imageIndex++;
-					// Glint images run from 183 to 187, so lIndex 0 to 4 indexes lightPosition.
+					// Glint images run from 183 to 187, so lightIndex 0 to 4 indexes lightPosition.
 					// Each image lasts over 50 ms.
 					if (imageIndex > 187) {
 						imageIndex = 183;
 						isShow = false;
 					}
-					lIndex = imageIndex - 183;
+					lightIndex = imageIndex - 183;
 					daleyTimeo = System.currentTimeMillis();
 				}
 			} else {
 				if (System.currentTimeMillis() - daleyTimeo > delayNum) {
 					isShow = true;
 					imageIndex = 183;
-					lIndex = 0;
+					lightIndex = 0;
 					// After each glint, the next one waits a new random delay drawn with bounds
 					// 500 and 5000 ms.
 					delayNum = M.getRandom(500, 5000);
@@ -114,24 +114,24 @@ public class LayerSelect {
 
 	/**
 	 * A count below 0 disables the button, and 0 enables it without marks. A positive count adds
-	 * marks 24 px apart starting at layerx + 9, and only the first one starts animating. Call this
+	 * marks 24 px apart starting at layerX + 9, and only the first one starts animating. Call this
 	 * before paint or keyAction, because button starts null.
 	 */
-	public void setLevel(int layerCount) {
-		this.isEnable = layerCount > -1;
+	public void setLevel(int starCount) {
+		this.isEnable = starCount > -1;
 		if (this.isEnable) {
 			button = new ImagesButton(36, 100, 132, 38, index);
 		} else {
 			button = new ImagesButton(37, 100, 132);
 		}
-		button.setPosition(layerx, layerY - 108, 63, 82);
-		layer = null;
+		button.setPosition(layerX, layerY - 108, 63, 82);
+		starX = null;
 		frameIndex = null;
-		if (layerCount > 0) {
-			layer = new int[layerCount];
-			frameIndex = new int[layerCount][2];
-			for (int i = 0; i < layerCount; i++) {
-				layer[i] = layerx + 9 + i * 24;
+		if (starCount > 0) {
+			starX = new int[starCount];
+			frameIndex = new int[starCount][2];
+			for (int i = 0; i < starCount; i++) {
+				starX[i] = layerX + 9 + i * 24;
 
 			}
 			frameIndex[0][1] = 1;

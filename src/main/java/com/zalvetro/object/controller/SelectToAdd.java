@@ -26,7 +26,7 @@ public class SelectToAdd {
 	
 	private final int[] itemImage = new int[]{ 65, 66, 67, 68, 69, 70, 71 };
 
-	private final int[] itemImage1 = new int[]{ 167, 168, 169, 170, 171, 172, 173 };
+	private final int[] itemPressedImage = new int[]{ 167, 168, 169, 170, 171, 172, 173 };
 	
 	public int map_x, map_y;
 
@@ -41,7 +41,7 @@ public class SelectToAdd {
 	private IconButton[] itemButns;
 
 	/**
-	 * Each items[i] indexes itemImage, itemImage1 and price, so it must be 0 to 6. Button i
+	 * Each items[i] indexes itemImage, itemPressedImage and price, so it must be 0 to 6. Button i
 	 * always stands for items[i].
 	 */
 	public SelectToAdd(int[] items) {
@@ -56,7 +56,7 @@ public class SelectToAdd {
 
 			itemButns[i] = new IconButton(new JJButton(Pic
 					.imageSrcs(itemImage[items[i]]), Pic
-					.imageSrcs(itemImage1[items[i]])),
+					.imageSrcs(itemPressedImage[items[i]])),
 					MapData.getInit().price[this.items[i]]);
 		}
 

@@ -33,9 +33,9 @@ public class SelectToDelUp {
 	
 	public int radiusTemp;//绘制范围圈所用的中间临时变量
 
-	public int radius, update, sell;//接值
+	public int radius, upgradePrice, sellPrice;//接值
 
-	private boolean isCanUpdate;//判断是否可以升级
+	private boolean canUpgrade;//判断是否可以升级
 
 	public SelectToDelUp() {
 
@@ -93,7 +93,7 @@ public class SelectToDelUp {
 	 * */
 	public int keyAction(TouchEvent te) {
 
-		// Sell is tested first. Upgrade counts only when isCanUpdate; money affects only the
+		// Sell is tested first. Upgrade counts only when canUpgrade; money affects only the
 		// enable state set in paint.
 		if (itemButns[1].isClick(te)) {
 
@@ -101,7 +101,7 @@ public class SelectToDelUp {
 
 		} else {
 
-			if (isCanUpdate && itemButns[0].isClick(te)) {
+			if (canUpgrade && itemButns[0].isClick(te)) {
 
 				return 0;
 
@@ -114,7 +114,7 @@ public class SelectToDelUp {
 
 	public void paint(Canvas canvas, Paint paint) {
 
-		if (update <= GameMapLayer.mLayer.money) {
+		if (upgradePrice <= GameMapLayer.mLayer.money) {
 
 			itemButns[0].itemButn.setEnable(true);
 
@@ -134,7 +134,7 @@ public class SelectToDelUp {
 			itemButns[1].paint(canvas, paint);
 			canvas.restore();
 
-			if (isCanUpdate) {
+			if (canUpgrade) {
 				
 				canvas.save();
 				
@@ -159,7 +159,7 @@ public class SelectToDelUp {
 		case 1:
 				
 				itemButns[1].paint(canvas, paint);
-				if (isCanUpdate) {
+				if (canUpgrade) {
 					itemButns[0].paint(canvas, paint);
 					
 				} else {
@@ -183,28 +183,28 @@ public class SelectToDelUp {
 	 * 
 	 * @param map_y
 	 */
-	public void setMap_xy(int radius, int map_x, int map_y, int update, int sell, boolean isCanUpdate) {
+	public void setMap_xy(int radius, int map_x, int map_y, int upgradePrice, int sellPrice, boolean canUpgrade) {
 
-		// Call before updateAbs_xy, which reads isCanUpdate to decide whether button 2 is placed.
+		// Call before updateAbs_xy, which reads canUpgrade to decide whether button 2 is placed.
 		// A price of -1 marks a cell that cannot be upgraded.
-		this.update = update;
-		this.sell = sell;
+		this.upgradePrice = upgradePrice;
+		this.sellPrice = sellPrice;
 		
 		this.radius = radius;
 		
 		this.map_x = map_x;
 		this.map_y = map_y;
 		
-		this.isCanUpdate = isCanUpdate;
+		this.canUpgrade = canUpgrade;
 
 		initSelect();
 		
-		if (isCanUpdate) {
-			itemButns[0].setNum(update);//升级信息
+		if (canUpgrade) {
+			itemButns[0].setNum(upgradePrice);//升级信息
 		} else 
 			itemButns[0].setNum(-1);//升级信息
 		
-		itemButns[1].setNum(sell);//出售信息
+		itemButns[1].setNum(sellPrice);//出售信息
 
 	}
 
@@ -247,7 +247,7 @@ public class SelectToDelUp {
 			itemButns[0].setPosition(cen_x + 78 - 28, cen_y - 30);
 			itemButns[1].setPosition(cen_x - 78 - 28, cen_y - 30);
 		}
-		if (!isCanUpdate) {
+		if (!canUpgrade) {
 			// Copies button 0's position, so button 0 must be placed first.
 			itemButns[2].setPosition(itemButns[0].getPosition().x , itemButns[0].getPosition().y);
 		}

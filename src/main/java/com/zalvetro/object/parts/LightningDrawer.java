@@ -36,14 +36,14 @@ public class LightningDrawer {
 			pointList.add(new JPoint(x1, y1));
 			pointList.add(new JPoint(x2, y2));
 		} else {
-			float circleX = (float) (((x2 + x1) / 2) + (M.getRandom(1f) - 0.5)
+			float midX = (float) (((x2 + x1) / 2) + (M.getRandom(1f) - 0.5)
 					* threshold);
-			float circleY = (float) ((y2 + y1) / 2 + (M.getRandom(1f) - 0.5)
+			float midY = (float) ((y2 + y1) / 2 + (M.getRandom(1f) - 0.5)
 					* threshold);
-			makeLine2Points(x1, y1, circleX, circleY, threshold / 2);
+			makeLine2Points(x1, y1, midX, midY, threshold / 2);
 			// The second half runs from the far end back to the midpoint; drawLines draws separate
 			// segments, so direction does not matter.
-			makeLine2Points(x2, y2, circleX, circleY, threshold / 2);
+			makeLine2Points(x2, y2, midX, midY, threshold / 2);
 		}
 	}
 	public void paint(Canvas canvas, Paint paint, float x0, float y0, float x1, float y1){

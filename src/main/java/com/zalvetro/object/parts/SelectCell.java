@@ -20,14 +20,14 @@ public class SelectCell {
 	public float yPosition;
 	public float cxPosition;
 	public float cyPosition;
-	private int imageWidth;
-	private int imageHeight;
+	private int halfWidth;
+	private int halfHeight;
 	public SelectCell(Bitmap bitmap, int index, boolean isLock){
 		this.paintBitmap = bitmap;
 		// Half sizes; setPosition subtracts them to centre the bitmap, and hit tests double them
 		// back.
-		imageWidth = bitmap.getWidth()/2;
-		imageHeight = bitmap.getHeight()/2;
+		halfWidth = bitmap.getWidth()/2;
+		halfHeight = bitmap.getHeight()/2;
 		this.index = index;
 		this.isLock = isLock;
 	}
@@ -42,7 +42,7 @@ public class SelectCell {
 			switch(event.getEventTye()){
 			case 0:
 				if(M.m.isInRect(event.point.x, event.point.y, xPosition, 
-						yPosition, imageWidth*2, imageHeight*2)){
+						yPosition, halfWidth*2, halfHeight*2)){
 					result = 1;
 					teIndex = event.touchIndex;
 				}
@@ -55,7 +55,7 @@ public class SelectCell {
 				case 1:
 					teIndex = -1;
 					if(M.m.isInRect(event.point.x, event.point.y, xPosition, 
-							yPosition, imageWidth*2, imageHeight*2)){
+							yPosition, halfWidth*2, halfHeight*2)){
 						result = 3;
 					}
 					break;
@@ -78,8 +78,8 @@ public class SelectCell {
 	public void setPosition(float cxPosition, float cyPosition, float scale){
 		this.cxPosition = cxPosition;
 		this.cyPosition = cyPosition;
-		this.xPosition = cxPosition - imageWidth;
-		this.yPosition = cyPosition - imageHeight;
+		this.xPosition = cxPosition - halfWidth;
+		this.yPosition = cyPosition - halfHeight;
 		this.scale = scale;
 	}
 }

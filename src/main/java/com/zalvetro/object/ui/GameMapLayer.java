@@ -1381,8 +1381,8 @@ public class GameMapLayer {
 			case 0://升级
 				MuAuPlayer.muaup.aupStart(MUAU.upgrade);
 				MineSpx upSpx = mineSpxMap.get(selectGrid);
-				if(money>=selectToDelUp.update){
-					money-=selectToDelUp.update;
+				if(money>=selectToDelUp.upgradePrice){
+					money-=selectToDelUp.upgradePrice;
 					upSpx.upgrade(false);
 				}else if(GameMainActivity.akNum!=0){
 					ppl = new PropPackageLayer(3);
@@ -1406,7 +1406,7 @@ public class GameMapLayer {
 			case 1://拆除
 				MuAuPlayer.muaup.aupStart(MUAU.sell);
 				MineSpx sellSpx = mineSpxMap.get(selectGrid);
-				addMoney(selectToDelUp.sell, sellSpx.map_x, sellSpx.map_y);
+				addMoney(selectToDelUp.sellPrice, sellSpx.map_x, sellSpx.map_y);
 				sellSpx.isDead = true;
 				mineSpxMap.remove(selectGrid);
 				break;

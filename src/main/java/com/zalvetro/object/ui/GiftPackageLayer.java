@@ -107,7 +107,7 @@ public class GiftPackageLayer {
 	 * Pack 1 adds 1 to each of the first three getPropCounts() counters, pack 2 adds 3 and pack 3 adds
 	 * 6. That pack's purchase flag is set and everything is saved before closing.
 	 */
-	public void BuyGiftPackage(){//购买礼包
+	public void buyGiftPackage(){//购买礼包
 		if(AKNUM == 1){
 			DB.db.setGmode(1);
 	    	DB.db.getPropCounts()[0]++;

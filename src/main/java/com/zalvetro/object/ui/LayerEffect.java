@@ -140,7 +140,7 @@ public class LayerEffect{
 			
 			// This stays true only once every element has landed and its scale frame has reached
 			// the last scaleAnim entry.
-			boolean break_ = true;
+			boolean allLanded = true;
 			for (int i = 0; i < xOff.length; i++) {
 				switch (xOff[i][1]) {
 				case -1:
@@ -155,7 +155,7 @@ public class LayerEffect{
 					} else {
 						xOff[i][2] += 5;
 					}
-					break_ = false;
+					allLanded = false;
 					break;
 				default:
 					xOff[i][1]++;
@@ -164,12 +164,12 @@ public class LayerEffect{
 						// final scale.
 						xOff[i][1] = GameData.scaleAnim.length - 1;
 					} else {
-						break_ = false;
+						allLanded = false;
 					}
 					break;
 				}
 			}
-			if (break_) {
+			if (allLanded) {
 				xOff[0][0] = 100;
 				status = 1;
 				// Status 1 holds the title while xSpeed counts up from 0, then status 2 fades it.

@@ -22,7 +22,7 @@ public class MenuSetButton {
 	private MusicButton musicButton; // 音乐开关
 	private SoundButton soundButton; // 音效开关
 	private int status;
-	private JJButton setbuttons; // 关于按钮 
+	private JJButton aboutButton; // 关于按钮 
 	private JJButton helpButton; // 帮助按钮
 	/**
 	 * 按钮状态
@@ -43,8 +43,8 @@ public class MenuSetButton {
 		buttonStatus = new int[3];
 		buttonIndex = new int[3];
 
-		setbuttons = new JJButton(Pic.imageSrcs(151), Pic.imageSrcs(151));
-		setbuttons.setPosition(158, 144);
+		aboutButton = new JJButton(Pic.imageSrcs(151), Pic.imageSrcs(151));
+		aboutButton.setPosition(158, 144);
 
 		helpButton = new JJButton(Pic.imageSrcs(153), Pic.imageSrcs(153));
 		helpButton.setPosition(582, 144);
@@ -80,7 +80,7 @@ public class MenuSetButton {
 		// Returns 3 when help is tapped. An about tap switches the menu status instead and returns
 		// 0.
 		int result = 0;
-		if (setbuttons.keyAction(event) == 3 && status == 0) {
+		if (aboutButton.keyAction(event) == 3 && status == 0) {
 			GameControl.menu_status = GameControl.MenuStatus.MENU_ABOUT;
 			MuAuPlayer.muaup.aupStart(MUAU.button);
 		} else if (helpButton.keyAction(event) == 3) {
@@ -115,6 +115,6 @@ public class MenuSetButton {
 	public void paint(Canvas canvas, Paint paint) {
 		// Help is drawn before the set button, so the set button paints on top if they overlap.
 		helpButton.paint(canvas, paint);
-		setbuttons.paint(canvas, paint);
+		aboutButton.paint(canvas, paint);
 	}
 }

@@ -75,7 +75,7 @@ public class PropPackageLayer{
 	/**
 	 * 购买道具包
 	 */
-	public void BuyPropPackage() {
+	public void buyPropPackage() {
 		// Types 1 and 2 each add one to their own DB counter. Type 3 goes to the map layer, and
 		// every type saves and then closes.
 		if (sType == 1) {

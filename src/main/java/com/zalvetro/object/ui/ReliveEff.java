@@ -23,7 +23,7 @@ public class ReliveEff {
 	private int speed; // 移动速度
 	public int buyResult; // 购买结果
 	private Bitmap bitmap; // 不能找回你的幸运
-	private JJButton sureButn; // 原地复活
+	private JJButton reliveButton; // 原地复活
 	private Bitmap luckBitmap; // 将带着你的幸运
 	private JJButton cancelButton; // 取消按钮
 	private Bitmap reliveBitmap; // 原地复活背景
@@ -45,11 +45,11 @@ public class ReliveEff {
 		x = 751;
 		speed = 5;
 		if (GameMainActivity.akNum != 0) {
-			sureButn = new JJButton(Pic.imageSrcs(802), Pic.imageSrcs(802));
-			sureButn.setPosition(540, 287);
+			reliveButton = new JJButton(Pic.imageSrcs(802), Pic.imageSrcs(802));
+			reliveButton.setPosition(540, 287);
 		} else {
-			sureButn = new JJButton(Pic.imageSrcs(124), Pic.imageSrcs(123));
-			sureButn.setPosition(540, 287);
+			reliveButton = new JJButton(Pic.imageSrcs(124), Pic.imageSrcs(123));
+			reliveButton.setPosition(540, 287);
 		}
 		cancelButton = new JJButton(Pic.imageSrcs(120), Pic.imageSrcs(119));
 		cancelButton.setPosition(399, 287);
@@ -77,7 +77,7 @@ public class ReliveEff {
 			/*
 			 * 原地复活
 			 */
-			switch (sureButn.keyAction(event)) {
+			switch (reliveButton.keyAction(event)) {
 			case 3:
 				MuAuPlayer.muaup.aupStart(MUAU.button);
 				// buyResult is cleared before message 11 is posted; buyMoney sets it to 1.
@@ -150,7 +150,7 @@ public class ReliveEff {
 			} else {
 				speed += 5;
 			}
-			sureButn.paint(canvas, paint);
+			reliveButton.paint(canvas, paint);
 			cancelButton.paint(canvas, paint);
 			break;
 		case 3:
@@ -160,7 +160,7 @@ public class ReliveEff {
 			if (GameMainActivity.akNum != 0) {
 				canvas.drawBitmap(Pic.imageSrcs(198), 630, 440, paint);
 			}
-			sureButn.paint(canvas, paint);
+			reliveButton.paint(canvas, paint);
 			cancelButton.paint(canvas, paint);
 			break;
 		}

@@ -107,7 +107,7 @@ public class ShopLayer {
 	 * 
 	 * @param propIndex 道具的序号。
 	 */
-	public void buyGame(int propIndex) {
+	public void buyProp(int propIndex) {
 		// propIndex must be 0..2. The stored count is raised, the slot label is refreshed, and
 		// then the count is saved.
 		DB.db.getPropCounts()[propIndex]++;

@@ -22,7 +22,7 @@ public class StartLayer
 	/** 按钮图片的坐标 **/
 	private int abs_x, abs_y;
 	/** 外圈图片的坐标 **/
-	private int abs_x1, abs_y1;
+	private int ring_x, ring_y;
 	/** 显示数字的坐标 **/
 	private int num_x , num_y;
 	/** 显示的数字 **/
@@ -76,7 +76,7 @@ public class StartLayer
 		}
 		canvas.save();
 		canvas.scale(scale[scaleIndex], scale[scaleIndex], cen_x, cen_y);
-		canvas.drawBitmap(Pic.imageSrcs(188), abs_x1, abs_y1, paint);
+		canvas.drawBitmap(Pic.imageSrcs(188), ring_x, ring_y, paint);
 		canvas.restore();
 		// The ring advances one step when more than 50 ms have passed. Eight steps make each pulse
 		// at least 400 ms. scaleTimeo starts at 0, so the first frame advances at once.
@@ -112,8 +112,8 @@ public class StartLayer
 		this.cen_x = this.abs_x + 41;
 		this.cen_y = this.abs_y + 40;
 		// Places the ring 30px up and left of the centre.
-		this.abs_x1 = this.cen_x - 30;
-		this.abs_y1 = this.cen_y - 30;
+		this.ring_x = this.cen_x - 30;
+		this.ring_y = this.cen_y - 30;
 		if (num < 10)
 			this.num_x = abs_x + 27;
 		else

@@ -39,11 +39,11 @@ public class SuccessLayer {
 	private int leftNum_t;
 	private int moneyNum_t;
 	/** 过场动画可能的五角星的y坐标 **/
-	private int[] layer;
+	private int[] starY;
 	private int scaleIndex;
 	private int[][] frameIndex;
 	private int star;
-	private int objNum_temp, moneyNum_temp, leftNum_temp;
+	private int pickNum_temp, moneyNum_temp, leftNum_temp;
 
 	private ImagesButton[] images;
 
@@ -58,15 +58,15 @@ public class SuccessLayer {
 	 * @param pickNum_t
 	 * @param leftNum_t
 	 * @param moneyNum_t
-	 * @param isDead 0为完成关卡；1为关卡失败；2为夺取主将失败；
+	 * @param resultType 0为完成关卡；1为关卡失败；2为夺取主将失败；
 	 */
-	public SuccessLayer(int pickNum, int leftNum, int moneyNum, int pickNum_t, int leftNum_t, int moneyNum_t, int isDead){
+	public SuccessLayer(int pickNum, int leftNum, int moneyNum, int pickNum_t, int leftNum_t, int moneyNum_t, int resultType){
 		layerButton = new JJButton(Pic.imageSrcs(46),
 				Pic.imageSrcs(47));
 		layerButton.setPosition(213, 396);
-		// isDead must be 0, 1 or 2, because regameButton is used at status 5 without a null check.
+		// resultType must be 0, 1 or 2, because regameButton is used at status 5 without a null check.
 		// Only 0 gets nextButton. For 1 and 2, replay moves to the rightmost slot at 520.
-		switch(isDead)
+		switch(resultType)
 		{
 			case 0:
 				regameButton = new JJButton(Pic.imageSrcs(138),
@@ -84,7 +84,7 @@ public class SuccessLayer {
 				break;
 		}
 		
-		switch (isDead) {
+		switch (resultType) {
 		case 0:
 		case 2:
 			bitmap = Pic.imageSrcs(134);
@@ -102,11 +102,11 @@ public class SuccessLayer {
 		images[2] = new ImagesButton(127, 38, 37);
 		images[2].setPosition(301, 317, 0, 0);
 
-		layer = new int[3];
+		starY = new int[3];
 		// These y values line up with the three rows of icons at 219, 268 and 317.
-		layer[0] = 216;
-		layer[1] = 267;
-		layer[2] = 316;
+		starY[0] = 216;
+		starY[1] = 267;
+		starY[2] = 316;
 
 		// Each row holds {frame, state}. State 0 is waiting, 1 is animating and 2 is finished. Row
 		// 0 starts animating at once.
@@ -161,22 +161,22 @@ public class SuccessLayer {
 		// Each frame, the shown value moves one tenth of the remaining gap toward the target, at
 		// least 1. For example, going from 0 to 250 gives 25, then 47, and so on. The last steps
 		// are ±1, so the value lands exactly on the target.
-		temp = objNum_temp - pickNum;
+		temp = pickNum_temp - pickNum;
 		if(temp>0){
 			temp = temp/10;
 			if(temp<1){
 				temp = 1;
 			}
-			objNum_temp -= temp;
+			pickNum_temp -= temp;
 		}else if(temp<0){
 			temp = temp/10;
 			if(temp>-1){
 				temp = -1;
 			}
-			objNum_temp -= temp;
+			pickNum_temp -= temp;
 		}
 		A.a.paintNum(canvas, paint, Pic.imageSrcs(133),
-				objNum_temp, 346, 226);
+				pickNum_temp, 346, 226);
 		
 		//第二项数字逐步滚动到目标值
 		temp = leftNum_temp - leftNum;
@@ -222,7 +222,7 @@ public class SuccessLayer {
 		A.a.paintNum(canvas, paint, Pic.imageSrcs(133),
 				moneyNum_t, 415, 326);
 
-		for (int i = 0; i < layer.length; i++) {
+		for (int i = 0; i < starY.length; i++) {
 			switch (frameIndex[i][1]) {
 			case 1:
 				frameIndex[i][0]++;
@@ -240,17 +240,17 @@ public class SuccessLayer {
 				if(isStar(i)){
 					canvas.save();
 					canvas.scale(GameData.scaleFrames[frameIndex[i][0]],
-							GameData.scaleFrames[frameIndex[i][0]], 482, layer[i] + 20);
-					canvas.rotate(GameData.angleFrames[frameIndex[i][0]], 482, layer[i] + 20);
+							GameData.scaleFrames[frameIndex[i][0]], 482, starY[i] + 20);
+					canvas.rotate(GameData.angleFrames[frameIndex[i][0]], 482, starY[i] + 20);
 					canvas.drawBitmap(Pic.imageSrcs(126),
-							462, layer[i], paint);
+							462, starY[i], paint);
 					canvas.restore();
 				}
 				break;
 			case 2:
 				if(isStar(i))
 					canvas.drawBitmap(Pic.imageSrcs(126),
-							462, layer[i], paint);
+							462, starY[i], paint);
 				break;
 			}
 		}

@@ -122,7 +122,7 @@ public class TechImage {
 				canvas.restore();
 				break;
 			case 2:
-				paintHandler(canvas, paint);
+				paintHand(canvas, paint);
 				scaleIndex++;
 				if(scaleIndex >= GameData.scaleAnim.length){
 					scaleIndex = 0;
@@ -135,17 +135,16 @@ public class TechImage {
 				paint.setAlpha(255);
 				canvas.restore();
 				alphaIndex++;
-				int al = GameData.alpha.length;
 				break;
 			}
 			break;
 		case 1:
-			paintHandler(canvas, paint);
+			paintHand(canvas, paint);
 			canvas.drawBitmap(bitmap, tx, ty, paint);
 			knowButton.paint(canvas, paint);
 			break;
 		case 2:
-			paintHandler(canvas, paint);
+			paintHand(canvas, paint);
 			canvas.drawBitmap(bitmap, tx, ty, paint);
 			knowButton.paint(canvas, paint);
 			paint.setAlpha(255);
@@ -167,7 +166,7 @@ public class TechImage {
 	private long dataTime;
 	private int talpha,hAlpha;
 	private float tscale = 1f;
-	private void paintHandler(Canvas canvas,Paint paint) {
+	private void paintHand(Canvas canvas,Paint paint) {
 		switch (hstatus) {
 		case 0:
 			canvas.drawBitmap(Pic.imageSrcs(88), hcx+xData[dindex], hcy+yData[dindex], paint);
