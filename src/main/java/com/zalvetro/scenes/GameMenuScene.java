@@ -269,7 +269,7 @@ public class GameMenuScene extends IScene {
 			{ 396.859f, 315.684f, 1.00f } };
 
 	private int[] selectImage = { 4, 5, 6, 7 };
-	private int[] selectedImage = { 8, 9, 10, 11 };
+	private int[] lockedImage = { 8, 9, 10, 11 };
 	private int teIndex = -1;
 	private ArrayList<SelectCell> cellList = new ArrayList<SelectCell>(4);
 	private int roteNum;
@@ -293,14 +293,14 @@ public class GameMenuScene extends IScene {
 	 * strict.
 	 */
 	private void checkToRoteNum() {
-		int[] num = { Math.abs(roteNum), Math.abs(roteNum - 90),
+		int[] distances = { Math.abs(roteNum), Math.abs(roteNum - 90),
 				Math.abs(roteNum - 180), Math.abs(roteNum - 270),
 				Math.abs(roteNum - 360) };
 		int index = 0;
-		int temp = num[0];
-		for (int i = 1; i < num.length; i++) {
-			if (temp > num[i]) {
-				temp = num[i];
+		int minDistance = distances[0];
+		for (int i = 1; i < distances.length; i++) {
+			if (minDistance > distances[i]) {
+				minDistance = distances[i];
 				index = i;
 			}
 		}
@@ -424,14 +424,14 @@ public class GameMenuScene extends IScene {
 	}
 
 	private void loadingImage() {
-		int[] i = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 36, 37, 38,
+		int[] imageNumsPNG = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 36, 37, 38,
 				43, 151, 152, 153, 154, 183, 184, 185, 186, 187, 209, 210, 214,
 				216, 217, 218, 219, 220, 221, 222, 223, 224, 225, 226, 227,
 				600, 601, 800, 801, 802, 803, 804, 805, 806, 807, 808, 809,
 				810, 811, 815, 816, 817, 818, 819, 820, 821, 822 };
 		imageAsPNG.clear();
-		for (int ii = 0; ii < i.length; ii++) {
-			imageAsPNG.add(i[ii]);
+		for (int ii = 0; ii < imageNumsPNG.length; ii++) {
+			imageAsPNG.add(imageNumsPNG[ii]);
 		}
 		Pic.loadImage(imageAsPNG);
 		menuSetButton = new MenuSetButton();
@@ -487,17 +487,14 @@ public class GameMenuScene extends IScene {
 		}
 		// 选择地图
 		for (int j2 = 0; j2 < selectImage.length; j2++) {
-			int id = 0;
-			Bitmap b = null;
-			boolean isl = false;
+			Bitmap bitmap = null;
+			boolean isLock = false;
 			if (j2 <= maxIndex) {
-				b = Pic.imageSrcs(selectImage[j2]);
-				id = j2;
-				isl = false;
+				bitmap = Pic.imageSrcs(selectImage[j2]);
+				isLock = false;
 			} else {
-				b = Pic.imageSrcs(selectedImage[j2]);
-				id = j2;
-				isl = true;
+				bitmap = Pic.imageSrcs(lockedImage[j2]);
+				isLock = true;
 			}
 			// Uses the same slot rule as mapKeyAction and mapLogic: each cell starts 90 slots
 			// after the previous one.
@@ -508,7 +505,7 @@ public class GameMenuScene extends IScene {
 			while (index < 0) {
 				index += position.length;
 			}
-			SelectCell cell = new SelectCell(b, id, isl);
+			SelectCell cell = new SelectCell(bitmap, j2, isLock);
 			cell.setPosition(position[index][0], position[index][1],
 					position[index][2]);
 			cellList.add(cell);
@@ -581,7 +578,7 @@ public class GameMenuScene extends IScene {
 							// starts.
 							case 1:
 								teIndex = -1;
-								setIsLight(2);
+								setLightState(2);
 								checkToRoteNum();
 								break;
 							case 2:
@@ -620,7 +617,7 @@ public class GameMenuScene extends IScene {
 									}
 									Collections
 											.sort(cellList, sortComparator);
-									setIsLight(1);
+									setLightState(1);
 								}
 								break;
 							}
@@ -638,29 +635,29 @@ public class GameMenuScene extends IScene {
 	 * lands exactly on the target.
 	 */
 	private void mapLogic() {
-		// m is taken before the step, so the frame that reaches the target still lays out the
+		// gap is taken before the step, so the frame that reaches the target still lays out the
 		// cells again.
-		int m = roteNum - toRoteNum;
-		if (m > 0) {
-			int n = m / 10;
-			if (n < 5) {
-				n = 5;
+		int gap = roteNum - toRoteNum;
+		if (gap > 0) {
+			int step = gap / 10;
+			if (step < 5) {
+				step = 5;
 			}
-			roteNum -= n;
+			roteNum -= step;
 			if (roteNum < toRoteNum) {
 				roteNum = toRoteNum;
 			}
-		} else if (m < 0) {
-			int n = m / 10;
-			if (n > -5) {
-				n = -5;
+		} else if (gap < 0) {
+			int step = gap / 10;
+			if (step > -5) {
+				step = -5;
 			}
-			roteNum -= n;
+			roteNum -= step;
 			if (roteNum > toRoteNum) {
 				roteNum = toRoteNum;
 			}
 		}
-		if (m != 0) {
+		if (gap != 0) {
 			for (SelectCell cell : cellList) {
 				int index = roteNum + cell.index * 90;
 				while (index >= position.length) {
@@ -709,18 +706,18 @@ public class GameMenuScene extends IScene {
 				p.setAlpha(255);
 			}
 		}
-		switch (isLight) {
+		switch (lightState) {
 		case 0:
 			g.drawBitmap(Pic.imageSrcs(1), 380, 155, p);
 			g.drawBitmap(Pic.imageSrcs(12), 224, 0, p);
 			break;
-		// Fade-in after a snap. setIsLight(2) sets alpha to 150, so the overlay draws at 150, 200
-		// and 250, and then isLight drops to 0. State 1, set while dragging, draws no overlay.
+		// Fade-in after a snap. setLightState(2) sets alpha to 150, so the overlay draws at 150, 200
+		// and 250, and then lightState drops to 0. State 1, set while dragging, draws no overlay.
 		case 2:
 			p.setAlpha(alpha);
 			alpha+=50;
 			if(alpha>=255){
-				setIsLight(0);
+				setLightState(0);
 			}
 			g.drawBitmap(Pic.imageSrcs(1), 380, 155, p);
 			g.drawBitmap(Pic.imageSrcs(12), 224, 0, p);
@@ -776,7 +773,7 @@ public class GameMenuScene extends IScene {
 	private int tipIndex;
 	private boolean isTipShow;
 	private long delay;
-	private int isLight;
+	private int lightState;
 
 	/**
 	 * Runs only while isTip is set. For 2.1 s, tipIndex steps every 0.05 s up to the end of
@@ -974,9 +971,9 @@ public class GameMenuScene extends IScene {
 	/**
 	 * Level 2 also plays the screen-change sound and restarts the fade at 150.
 	 */
-	public void setIsLight(int isLight) {
-		this.isLight = isLight;
-		switch (isLight) {
+	public void setLightState(int lightState) {
+		this.lightState = lightState;
+		switch (lightState) {
 		case 2:
 			MuAuPlayer.muaup.aupStart(MUAU.changeScreen);
 			alpha = 150;

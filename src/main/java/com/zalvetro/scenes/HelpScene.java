@@ -59,8 +59,8 @@ public class HelpScene extends IScene {
 	
 	private void paintHelp(Canvas canvas , Paint paint) {
 		if(isMove) {
-			int color1;
-			int color2;
+			int fadeInAlpha;
+			int fadeOutAlpha;
 			if(isLeft) {
 				// Before index 9 the incoming page is drawn first so the outgoing one stays on
 				// top; from the widest point on, the order flips so the incoming page ends up in
@@ -99,8 +99,8 @@ public class HelpScene extends IScene {
 				moveScale1 += 0.015f;
 				helpXindex++;
 				// Cross-fade weight for the page dots, e.g. at helpXindex 10: 10 × 255 / 20 = 127.
-				color1 = helpXindex * 255 / helpOff.length;
-				color2 = 255 - color1;
+				fadeInAlpha = helpXindex * 255 / helpOff.length;
+				fadeOutAlpha = 255 - fadeInAlpha;
 				if(helpXindex >= helpOff.length) {
 					helpXindex = 0;
 					// helpIndex changes only on the last frame, so the dot cross-fade below still
@@ -143,8 +143,8 @@ public class HelpScene extends IScene {
 				moveScale -= 0.015f;
 				moveScale1 += 0.015f;
 				helpXindex--;
-				color2 = helpXindex * 255 / helpOff.length;
-				color1 = 255 - color2;
+				fadeOutAlpha = helpXindex * 255 / helpOff.length;
+				fadeInAlpha = 255 - fadeOutAlpha;
 				if(helpXindex < 0) {
 					helpXindex = 0;
 					isMove = false;
@@ -157,15 +157,15 @@ public class HelpScene extends IScene {
 			if(isMove) {
 				switch (helpIndex) {
 				case 0:
-					paint.setAlpha(color1);
+					paint.setAlpha(fadeInAlpha);
 					canvas.drawBitmap(Pic.imageSrcs(159), 360, 380, paint);
-					paint.setAlpha(color2);
+					paint.setAlpha(fadeOutAlpha);
 					canvas.drawBitmap(Pic.imageSrcs(160), 360, 380, paint);
 					paint.setAlpha(255);
 					if(!isLeft) {
-						paint.setAlpha(color1);
+						paint.setAlpha(fadeInAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(160), 398, 380, paint);
-						paint.setAlpha(color2);
+						paint.setAlpha(fadeOutAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(159), 398, 380, paint);
 						paint.setAlpha(255);
 					}
@@ -173,27 +173,27 @@ public class HelpScene extends IScene {
 					break;
 				case 1:
 					if(isLeft) {
-						paint.setAlpha(color1);
+						paint.setAlpha(fadeInAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(160), 360, 380, paint);
-						paint.setAlpha(color2);
+						paint.setAlpha(fadeOutAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(159), 360, 380, paint);
 						paint.setAlpha(255);
-						paint.setAlpha(color1);
+						paint.setAlpha(fadeInAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(159), 398, 380, paint);
-						paint.setAlpha(color2);
+						paint.setAlpha(fadeOutAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(160), 398, 380, paint);
 						paint.setAlpha(255);
 						canvas.drawBitmap(Pic.imageSrcs(159), 436, 380, paint);
 					}else {
 						canvas.drawBitmap(Pic.imageSrcs(159), 360, 380, paint);
-						paint.setAlpha(color1);
+						paint.setAlpha(fadeInAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(159), 398, 380, paint);
-						paint.setAlpha(color2);
+						paint.setAlpha(fadeOutAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(160), 398, 380, paint);
 						paint.setAlpha(255);
-						paint.setAlpha(color1);
+						paint.setAlpha(fadeInAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(160), 436, 380, paint);
-						paint.setAlpha(color2);
+						paint.setAlpha(fadeOutAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(159), 436, 380, paint);
 						paint.setAlpha(255);
 					}
@@ -201,14 +201,14 @@ public class HelpScene extends IScene {
 				case 2:
 					canvas.drawBitmap(Pic.imageSrcs(159), 360, 380, paint);
 					if(isLeft) {
-						paint.setAlpha(color1);
+						paint.setAlpha(fadeInAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(160), 398, 380, paint);
-						paint.setAlpha(color2);
+						paint.setAlpha(fadeOutAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(159), 398, 380, paint);
 						paint.setAlpha(255);
-						paint.setAlpha(color1);
+						paint.setAlpha(fadeInAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(159), 436, 380, paint);
-						paint.setAlpha(color2);
+						paint.setAlpha(fadeOutAlpha);
 						canvas.drawBitmap(Pic.imageSrcs(160), 436, 380, paint);
 						paint.setAlpha(255);
 					}
@@ -404,11 +404,11 @@ public class HelpScene extends IScene {
 					// Positive when the finger moved left. A drag within 10 px either way does not
 					// change pages. A rightward drag shows the previous page and a leftward drag
 					// shows the next one.
-					float temp = lastPoint.x - event.point.x;
-					if(temp < -10) {
+					float dragLeft = lastPoint.x - event.point.x;
+					if(dragLeft < -10) {
 						MuAuPlayer.muaup.aupStart(MUAU.changeScreen);
 						pageHelp(-1);
-					}else if(temp > 10) {
+					}else if(dragLeft > 10) {
 						MuAuPlayer.muaup.aupStart(MUAU.changeScreen);
 						pageHelp(1);
 					}

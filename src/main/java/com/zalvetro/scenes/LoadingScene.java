@@ -16,9 +16,9 @@ import java.util.ArrayList;
 public class LoadingScene extends IScene {
 	public static int showIndex;
 	public static final int NONE = -1;// 没有特效
-	private int progressc = 0, progressTemp = 0;// 进度
-	private int progresso = 100;// 进度
-	private long waitTime, waitTimeLast;
+	private int progressTarget = 0, progressShown = 0;// 进度
+	private int progressMax = 100;// 进度
+	private long lastStepTime, currentTime;
 	private int waitDelay = 1500;
 	private int scaleIndex, clipxIndex;
 	private int[] imageNumsPNG = new int[] { 0, 213 };
@@ -42,8 +42,8 @@ public class LoadingScene extends IScene {
 
 	/** 就绪进度,变量,前后 */
 	private void initShowData() {
-		progressc = 0;
-		progressTemp = 0;
+		progressTarget = 0;
+		progressShown = 0;
 	}
 
 	public LoadingScene() {
@@ -57,7 +57,7 @@ public class LoadingScene extends IScene {
 		if (!GameMainActivity.activity.isLoading) {
 			// Fires only once loading has finished and the shown bar has reached 100; it shows the
 			// view and re-enables touch, which show() turned off.
-			if (progressTemp == progresso) {
+			if (progressShown == progressMax) {
 				GameMainActivity.activity.showView();
 				GameDirector.shareDirector().isTouchPatcher = true;
 				ShareCtrl.sc.playTransitionUI();
@@ -65,28 +65,28 @@ public class LoadingScene extends IScene {
 		}
 		// 显示进度
 		if (!GameMainActivity.activity.isLoading) {
-			progressc = progresso;
+			progressTarget = progressMax;
 		} else {
 			// Fake progress while loading: at least 9 every 1500 ms, and no step starts above 90,
 			// so the bar stays short of full until loading ends. The first step is immediate
-			// because waitTime starts at 0.
-			if (progressc <= progresso - 10) {
-				waitTimeLast = System.currentTimeMillis();
-				if (waitTimeLast - waitTime >= waitDelay) {
-					waitTime = waitTimeLast;
-					progressc += 9 + M.getRandom(2);
+			// because lastStepTime starts at 0.
+			if (progressTarget <= progressMax - 10) {
+				currentTime = System.currentTimeMillis();
+				if (currentTime - lastStepTime >= waitDelay) {
+					lastStepTime = currentTime;
+					progressTarget += 9 + M.getRandom(2);
 				}
 			}
 		}
 		// 缓慢移动到指定进度
-		if (progressTemp < progressc) {
+		if (progressShown < progressTarget) {
 			// Steps by 5 only toward the final 100 with a gap of 5 or more, else by 1, so it never
-			// passes progressc and the equality test above can fire; e.g. 40 reaches 100 in 12
+			// passes progressTarget and the equality test above can fire; e.g. 40 reaches 100 in 12
 			// steps.
-			if (progressc - progressTemp >= 5 && progressc == progresso)
-				progressTemp += 5;
+			if (progressTarget - progressShown >= 5 && progressTarget == progressMax)
+				progressShown += 5;
 			else
-				progressTemp++;
+				progressShown++;
 		}
 	}
 
@@ -94,11 +94,11 @@ public class LoadingScene extends IScene {
 
 	}
 
-	public void keyAction(TouchEvent key) {
-		super.keyAction(key);
+	public void keyAction(TouchEvent event) {
+		super.keyAction(event);
 	}
 
-	public void paint(android.graphics.Canvas canvas, android.graphics.Paint paint) {
+	public void paint(Canvas canvas, Paint paint) {
 		canvas.drawBitmap(Pic.imageSrcs(213), 0.0f, 0.0f, paint);
 		// Pivot is x 467, y 267 minus yoff, and the scale affects only the transition drawn after
 		// it. scale and yoff both have 7 rows, so scaleIndex must be 0 to 6.
@@ -115,8 +115,8 @@ public class LoadingScene extends IScene {
 		super.show();
 	}
 
-	public void logicRun(float f) {
-		super.logicRun(f);
+	public void logicRun(float dt) {
+		super.logicRun(dt);
 		logic();
 	}
 }

@@ -22,8 +22,8 @@ public class ShopScene extends IScene {
 	/**
 	 * keyAction and paint need loadingData to have run first; shopLayer is null before that.
 	 */
-	public void keyAction(TouchEvent key) {
-		shopLayer.keyAction1(key);
+	public void keyAction(TouchEvent event) {
+		shopLayer.keyAction1(event);
 	}
 
 	public void loadingData() {// 加载场景
@@ -31,7 +31,7 @@ public class ShopScene extends IScene {
 		initData();
 	}
 
-	public void paint(android.graphics.Canvas canvas, android.graphics.Paint paint) {
+	public void paint(Canvas canvas, Paint paint) {
 		canvas.drawBitmap(Pic.imageSrcs(0), 0.0f, 0.0f, paint);
 		shopLayer.paint(canvas, paint);
 		ShareCtrl.sc.paintTransitionUI(canvas, paint);
