@@ -322,7 +322,7 @@ public class GameMenuScene extends IScene {
 	 * after loading, not on the caller's thread.
 	 */
 	private void initPopups() {
-		aboutLayer = (new AboutLayer());
+		aboutLayer = new AboutLayer();
 		new Timer().schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -405,7 +405,7 @@ public class GameMenuScene extends IScene {
 			for (int i = 0; i < layerSelectButn.length; i++) {
 				switch (layerSelectButn[i].keyAction(e)) {
 				case 3:
-					if (layerSelectButn[i].isEnable == true) {
+					if (layerSelectButn[i].isEnable) {
 						MuAuPlayer.muaup.aupStart(MUAU.selLayer);
 						GameData.mapTypeIndex = selectIndex;
 						GameData.mapSelectIndex = i;

@@ -148,26 +148,26 @@ public class GameScene extends IScene
 			{
 				imageAsPNG.add(temp_imageids[i]);
 			}
-			int carIndex = 0;
-		    // One vehicle image per block of 8 maps: map 0 to 7 uses 911 and 24 to 31 uses 914; a
+			int baseImageId = 0;
+		    // One base image per block of 8 maps: map 0 to 7 uses 911 and 24 to 31 uses 914; a
 		    // map past 31 adds 0.
 		    if (GameData.mapIndex <= 7)
 		    {
-		      carIndex = 911;
+		      baseImageId = 911;
 		    }
 		    else if (GameData.mapIndex > 7 && GameData.mapIndex <= 15)
 		    {
-		      carIndex = 912;
+		      baseImageId = 912;
 		    }
 		    else if (GameData.mapIndex > 15 && GameData.mapIndex <= 23)
 		    {
-		      carIndex = 913;
+		      baseImageId = 913;
 		    }
 		    else if (GameData.mapIndex > 23 && GameData.mapIndex <= 31)
 		    {
-		      carIndex = 914;
+		      baseImageId = 914;
 		    }
-		    imageAsPNG.add(Integer.valueOf(carIndex));
+		    imageAsPNG.add(baseImageId);
 			int[] temp_=new int[]{82, 83, 84, 85,
 					86, 87, 88, 89,
 					90, 91,176,177,
@@ -201,7 +201,7 @@ public class GameScene extends IScene
 		    }
 		    int[] enemyId = new int[enemy_id.size()];
 		    for (int j = 0; j < enemyId.length; j++) {
-		    	enemyId[j] = ((Integer)enemy_id.get(j));
+		    	enemyId[j] = enemy_id.get(j);
 		    }
 			EffCtrl.effc.loadingData(enemyId,21);
 
@@ -595,7 +595,7 @@ public class GameScene extends IScene
 	private void paintButton(Canvas canvas,Paint paint)
 	{
 		menuButton.paint(canvas, paint);
-		if (GameData.isPause == true)
+		if (GameData.isPause)
 		{
 			continueButton.paint(canvas, paint);
 		}
@@ -606,7 +606,7 @@ public class GameScene extends IScene
 		speedButton.paint(canvas, paint);					// 加速按键绘
 		// The same image 52 is drawn at a different x and clipped to a different window, so speed
 		// mode shows another part of it.
-		if(isSpeed == true)
+		if(isSpeed)
 		{
 			canvas.save();
 			canvas.clipRect(562,20,599,61);
@@ -719,7 +719,7 @@ public class GameScene extends IScene
 	        	MuAuPlayer.muaup.aupStart(MUAU.button);
 	          	// Flips speed mode; logicRun then doubles elapsed, so a 16 ms frame advances the
 	          	// map by 32 ms.
-	          	isSpeed = (!isSpeed ? true : false);
+	          	isSpeed = !isSpeed;
 	          	return;
 	        }
 	        GameMapLayer.mLayer.keyAction(event);

@@ -1439,7 +1439,7 @@ public class GameMapLayer {
 						float borderLeft=9999,borderRight=-9999,borderTop=9999,borderBottom=-9999;
 						for(int k=0;k<cActions[actionIndex][frameIndex].length;k=k+3){
 							Bitmap image = MapCtrl.mc.images[MapCtrl.mc.imageIndex[cActions[actionIndex][frameIndex][k]][0]];
-							int cx = (int)(cActions[actionIndex][frameIndex][k+1]+offset+j*unit+xOffTemp);
+							int cx = cActions[actionIndex][frameIndex][k+1]+offset+j*unit+xOffTemp;
 							int cy = cActions[actionIndex][frameIndex][k+2]+offset+i*unit+yOffTemp;
 							float cx0 = cx-(image.getWidth()/2);
 							float cx1 = cx+(image.getWidth()/2);
@@ -1506,8 +1506,8 @@ public class GameMapLayer {
 	private void mapKeyAction(TouchEvent event){//地图操作
 		int x = (int)(event.point.x+getCamera_x());
 		int y = (int)(event.point.y+getCamera_y());
-		int col = (int)(x / unit);
-		int row = (int)(y / unit);
+		int col = x / unit;
+		int row = y / unit;
 		if(col<=-1||row<=-1||col>=mapWNum||row>=mapHNum) return;
 		
 		if(MapCtrl.mc.getMapBID(MapCtrl.mc.mapD[row][col])>=0){//点b贴

@@ -24,7 +24,7 @@ public class GiftPackageLayer {
 	 */
 	public GiftPackageLayer(boolean firstLevel,int aknum){
 		isFirstLevel = firstLevel;
-		if(firstLevel == true){
+		if(firstLevel){
 			AKNUM = 1;
 		}else{
 			AKNUM = aknum;
@@ -74,7 +74,7 @@ public class GiftPackageLayer {
 		// With akNum set, an overlay and a bottom-right label are drawn per pack, or the
 		// first-level pair. Otherwise one per-pack overlay is drawn at x 160.
 		if(GameMainActivity.akNum != 0){
-			if(isFirstLevel ==true){
+			if(isFirstLevel){
 			canvas.drawBitmap(Pic.imageSrcs(814), 165, 90, paint);
 			canvas.drawBitmap(Pic.imageSrcs(813), 630, 440, paint);}
 			else{

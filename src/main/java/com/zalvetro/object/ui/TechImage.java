@@ -171,7 +171,7 @@ public class TechImage {
 		case 0:
 			canvas.drawBitmap(Pic.imageSrcs(88), hcx+xData[dindex], hcy+yData[dindex], paint);
 			// Moves to the next offset every 50 ms, so the five offsets take about 250 ms.
-			if(System.currentTimeMillis()-dataTime>50l){
+			if(System.currentTimeMillis()-dataTime>50){
 				dindex++;
 				if(dindex>=xData.length){
 					dindex = 0;
