@@ -1,6 +1,5 @@
 package com.zalvetro.sound;
 
-import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -21,7 +20,7 @@ public class MuAuPlayer {
 	/** The last stream each effect played on; pause, resume and stop take stream ids. */
 	SparseIntArray streamIds = new SparseIntArray();
 	private int auStatus = MUAU.DIS;
-	public int curMenu = -1;
+	public int curMusic = -1;
 
 	/** 初始化 */
 	public MuAuPlayer() {
@@ -46,17 +45,16 @@ public class MuAuPlayer {
 	public void aupStart(int soundId) {
 		// 编号,左音量,右音量,优先级,循环次数,速率
 		if (auStatus == MUAU.LOAD && PS.IS_SoundAU && soundPool != null) {
-			Activity ac = GameMainActivity.activity;
-			AudioManager am = (AudioManager) ac.getSystemService(Context.AUDIO_SERVICE);
+			AudioManager am = (AudioManager) GameMainActivity.activity.getSystemService(Context.AUDIO_SERVICE);
 			// Effects follow the media volume as a fraction; e.g. level 5 of 15 plays at about
 			// 0.33 on both channels. An unknown soundId maps to 0 from SparseIntArray.
-			float c = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC)
-					/ (float) am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			streamIds.put(soundId, soundPool.play(soundIds.get(soundId), c, c, 1, 0, 1.0f));
+			float volume = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC)
+					/ am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			streamIds.put(soundId, soundPool.play(soundIds.get(soundId), volume, volume, 1, 0, 1.0f));
 		}
 	}
 
-	public void aupStop(int soundId) {
+	public void aupPause(int soundId) {
 		if (auStatus == MUAU.LOAD && soundPool != null)
 			soundPool.pause(streamIds.get(soundId));
 	}
@@ -129,29 +127,29 @@ public class MuAuPlayer {
 	}
 
 	/** 加载音乐资源 */
-	public void loadMusicData(int curMenu) {
+	public void loadMusicData(int curMusic) {
 		// Rebuilds only for a new track or a dropped player, so asking again for the current track
-		// keeps its position. curMenu must index MUAU.musics.
-		if (this.curMenu != curMenu || musicPlayer == null) {
+		// keeps its position. curMusic must index MUAU.musics.
+		if (this.curMusic != curMusic || musicPlayer == null) {
 			mupStop();
 			musicPlayer = null;
-			this.curMenu = curMenu;
-			musicPlayer = MediaPlayer.create(GameMainActivity.activity, MUAU.musics[this.curMenu]);
+			this.curMusic = curMusic;
+			musicPlayer = MediaPlayer.create(GameMainActivity.activity, MUAU.musics[this.curMusic]);
 			musicPlayer.setLooping(true);// 设置循环播放
 		}
 	}
 
-	public void mupStart(int curMenu) {
+	public void mupStart(int curMusic) {
 		if (PS.IS_SoundMU) {
-			loadMusicData(curMenu);
+			loadMusicData(curMusic);
 			if (musicPlayer != null && !musicPlayer.isPlaying())
 				musicPlayer.start();
 		}
 		// Recorded even with music off; a player of another track is dropped, so a later start
 		// builds the one recorded.
-		if (this.curMenu != curMenu)
+		if (this.curMusic != curMusic)
 			mupStop();
-		this.curMenu = curMenu;
+		this.curMusic = curMusic;
 	}
 
 	public void mupStop() {

@@ -56,9 +56,9 @@ public class MusicButton {
 			// 音乐文件无效时，切换为有效，播放当前音乐，修改PS中音乐文件控制变量
 			case 3:
 				PS.IS_SoundMU = true;
-				// Restarts whatever track curMenu holds, because the music data was released when
+				// Restarts whatever track curMusic holds, because the music data was released when
 				// it was switched off.
-				MuAuPlayer.muaup.mupStart(MuAuPlayer.muaup.curMenu);
+				MuAuPlayer.muaup.mupStart(MuAuPlayer.muaup.curMusic);
 				MuAuPlayer.muaup.aupStart(MUAU.button);
 				break;
 			}
